@@ -1,0 +1,131 @@
+package com.hankcs.hanlp.dictionary;
+
+import com.hankcs.hanlp.HanLP;
+
+import java.io.File;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.apache.commons.io.FileUtils;
+
+public class ThirdPartyCustomDictionaryManager {
+
+    private static Map<String, ThirdPartyCustomDictionary> thirdPartyCustomDictionaryMap = new ConcurrentHashMap<>();
+
+    private final static String thirdPartyPath = HanLP.Config.ThirdPartyPath;
+    private final static String appidListFileNamePath = thirdPartyPath + "/" + HanLP.Config.AppidListFileName;
+
+    /**
+     * A live view of the concurrent map, not a copy.
+     */
+    public static Set<String> getAppids() {
+        return thirdPartyCustomDictionaryMap.keySet();
+    }
+
+    private static boolean setDictionary(String fid, ThirdPartyCustomDictionary dictionary) {
+        thirdPartyCustomDictionaryMap.put(fid, dictionary);
+        return true;
+    }
+
+    public static boolean reloadAllDictionary() {
+        try {
+            // Clearing comes before the list-file check, so a missing list file leaves no
+            // dictionaries and returns false.
+            thirdPartyCustomDictionaryMap.clear();
+            File appidListFile = new File(appidListFileNamePath);
+            if (!appidListFile.exists()) {
+                System.out.println("文件不存在：" + appidListFileNamePath);
+                return false;
+            }
+            List<String> fidList = FileUtils.readLines(appidListFile, "UTF-8");
+            String[] fileExtList = new String[]{"txt"};
+            File appDir;
+            for (String fid : fidList) {
+                // Only non-empty ASCII alphanumeric ids pass, so an id cannot add path separators
+                // to the directory path; blank lines are skipped here too.
+                if (!fid.matches("[a-zA-Z0-9]+")) {
+                    System.out.println(fid);
+                    continue;
+                }
+                String appDirPath = thirdPartyPath + "/" + fid + "/nlp/CustomDirectory";
+                appDir = new File(appDirPath);
+                if (!appDir.exists()) {
+                    System.out.println("文件夹不存在：" + appDir);
+                    continue;
+                }
+                // Searches subfolders as well, taking only .txt files.
+                Collection<File> fileList = FileUtils.listFiles(appDir, fileExtList, true);
+                boolean status;
+                for (File file : fileList) {
+                    status = addDictionary(fid, file.getAbsolutePath());
+                    if (status) {
+                        System.out.println("加载 " + fid + " 的词表文件" + file.getAbsolutePath() + "，成功");
+                    } else {
+                        System.out.println("加载 " + fid + " 的词表文件" + file.getAbsolutePath() + "，失败");
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.out.println("加载第三方词表失败");
+            return false;
+        }
+        System.out.println("加载第三方词表成功");
+        return true;
+    }
+
+    public static boolean insertWord(String fid, String word) {
+        word = word.trim();
+        if (word.isEmpty()) {
+            return false;
+        }
+        ThirdPartyCustomDictionary dictionary = getDictionary(fid);
+        if (dictionary == null) {
+            dictionary = new ThirdPartyCustomDictionary();
+        }
+        // Limit 2 keeps everything after the first tab as one value, e.g. "abc\tn 5" gives word
+        // "ABC" and value "n 5".
+        String[] elements = word.split("\t", 2);
+        elements[0] = elements[0].toUpperCase(); // 单词都转成大写
+        if (elements.length == 2) {
+            dictionary.insertWord(elements[0], elements[1]);
+        } else if (elements.length == 1) {
+            dictionary.insertWord(elements[0], null);
+        }
+        // Registers a newly created dictionary, which would otherwise be lost.
+        setDictionary(fid, dictionary);
+        return true;
+    }
+
+    public static boolean addDictionary(String fid, String dictionaryPath) {
+        // 读取词表文件
+        File dictionaryFile = new File(dictionaryPath);
+        if (!dictionaryFile.exists()) {
+            return false;
+        }
+        try {
+            List<String> wordList = FileUtils.readLines(dictionaryFile, "utf-8");
+            for (String word : wordList) {
+                insertWord(fid, word);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+    public static ThirdPartyCustomDictionary getDictionary(String fid) {
+        return thirdPartyCustomDictionaryMap.get(fid);
+    }
+
+    static {
+        // Runs a full load on first use of the class; errors are caught inside and only printed,
+        // so the map may be empty or partly filled.
+        reloadAllDictionary();
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.telvevel.enlp.mainpart;
+
+import com.telvevel.enlp.EWord;
+import com.telvevel.enlp.NLPService;
+import com.telvevel.enlp.SegmentResult;
+import com.hankcs.hanlp.HanLP;
+
+import mate.is2.data.SentenceData09;
+import mate.is2.parser.Parser;
+import mate.is2.util.OptionsSuper;
+
+public class MateDependencyParser {
+    private static Enlp2LtpPosConverter posConverterEnlp2Ltp = new Enlp2LtpPosConverter();
+
+    /**
+     * Static but set in the public constructor. Every new instance reloads the model and replaces
+     * the parser all instances use.
+     */
+    private static Parser dependencyParser;
+
+    // singleton
+    private static MateDependencyParser parser = new MateDependencyParser();
+
+    public static MateDependencyParser getInstance() {
+        return parser;
+    }
+
+    public MateDependencyParser() {
+        OptionsSuper options = new OptionsSuper();
+        options.modelName = HanLP.Config.MateDependencyParserModelPath;
+
+        // construct parser with trained model
+        System.out.println("加载mate依存分析模型：" + options.modelName);
+        dependencyParser = new Parser(options);
+    }
+
+    private SentenceData09 getNLPSegmentation(String appid, String text) throws Exception {
+        SegmentResult segmentResult = NLPService.getWords(appid, text);
+        SentenceData09 instance = new SentenceData09();
+        // The arrays are sized from getWordNameList while the loop walks wordList. The two lists
+        // must have the same length, or indexing fails or leaves nulls.
+        int textLength = segmentResult.getWordNameList().size();
+        String[] forms = new String[textLength];
+        String[] ppos = new String[textLength];
+        for (int i = 0; i < segmentResult.wordList.size(); ++i) {
+            EWord eWord = segmentResult.wordList.get(i);
+            String word = eWord.word;
+            String pos = eWord.nature.toString();
+            forms[i] = word;
+            ppos[i] = pos;
+        }
+        instance.init(forms);
+        // Conversion throws on any unmapped tag, so one unknown tag fails the whole parse.
+        instance.ppos = posConverterEnlp2Ltp.convert(ppos);
+        instance.createSemantic(instance);
+        return instance;
+    }
+
+    public SentenceData09 parse(String text) throws Exception {
+        return parse("", text);
+    }
+
+    public SentenceData09 parse(String appid, String text) throws Exception {
+        // Null text gives null. Empty text gives an empty SentenceData09 without segmenting or
+        // parsing.
+        if (text == null)
+            return null;
+        if (text.isEmpty())
+            return new SentenceData09();
+
+        SentenceData09 instance = getNLPSegmentation(appid, text);
+        instance = parse(instance);
+        return instance;
+    }
+
+    public SentenceData09 parse(SentenceData09 instance) throws Exception {
+        if (instance != null) {
+            // A null instance is returned unchanged.
+            instance = dependencyParser.apply(instance);
+        }
+        return instance;
+    }
+
+}

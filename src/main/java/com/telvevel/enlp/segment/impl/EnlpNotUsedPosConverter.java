@@ -1,0 +1,16 @@
+package com.telvevel.enlp.segment.impl;
+
+import com.telvevel.enlp.mainpart.PosConverter;
+import com.hankcs.hanlp.HanLP;
+
+/**
+ * Maps natures listed in the file at EnlpNotUsedPosMapPath. The path is read once, when the class
+ * loads.
+ */
+public class EnlpNotUsedPosConverter extends PosConverter {
+    private static String posMapFile = HanLP.Config.EnlpNotUsedPosMapPath;
+
+    public EnlpNotUsedPosConverter() {
+        super(posMapFile);
+    }
+}
