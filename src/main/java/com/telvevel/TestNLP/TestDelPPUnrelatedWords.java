@@ -67,7 +67,7 @@ public class TestDelPPUnrelatedWords {
 	 */
 	public static void testOneCase() {
 		String[] sentences = {"哈哈哈，我感觉我有点喜欢你了"};
-		Rewriter rewriter = new Rewriter(HanLP.Config.PersonStopwordPath);
+		Rewriter rewriter = new Rewriter(NLPService.Config.PersonStopwordPath);
 		for (String sentence : sentences) {
 			System.out.println(sentence + "\t" + rewriter.rewrite(sentence));
 		}

@@ -7,10 +7,10 @@ import com.hankcs.hanlp.HanLP;
 
 public class TestNlpRewrite {
 	/**
-	 * Built once from HanLP.Config.NlpRewriteStopwordPath when the class loads, and shared by
+	 * Built once from NLPService.Config.NlpRewriteStopwordPath when the class loads, and shared by
 	 * every test below.
 	 */
-	private static Rewriter rewriter = new Rewriter(HanLP.Config.NlpRewriteStopwordPath);
+	private static Rewriter rewriter = new Rewriter(NLPService.Config.NlpRewriteStopwordPath);
 
 	public static void main(String[] args) {
 		testNlpRewrite();

@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import nlp_service.nlpService;
+import DLModel.PersonModel;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.thrift.TException;
@@ -123,7 +123,7 @@ public class TestStandardPerson {
 			transport.open();
 
 			TProtocol protocol = new  TBinaryProtocol(transport);
-			nlpService.Client client = new nlpService.Client(protocol);
+			PersonModel.Client client = new PersonModel.Client(protocol);
 
 			perform(client);
 
@@ -133,7 +133,7 @@ public class TestStandardPerson {
 						} 
 	}
 
-	private static void perform(nlpService.Client client) throws TException
+	private static void perform(PersonModel.Client client) throws TException
 		{
 		String sp_result = client.getStandardPerson("我妈妈喜欢你");
 		System.out.println("result is " + sp_result);

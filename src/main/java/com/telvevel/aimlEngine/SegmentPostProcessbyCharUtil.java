@@ -1,5 +1,7 @@
 package com.telvevel.aimlEngine;
 
+
+import com.telvevel.enlp.NLPService;
 import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.corpus.tag.Nature;
 import com.hankcs.hanlp.seg.common.Term;
@@ -41,7 +43,7 @@ public class SegmentPostProcessbyCharUtil extends AbstractAIMLEngine {
 		count += 1;
 		// Lists are compared by toString. Passes stop once nothing changes or after
 		// ModifyNumUpperLimit passes: a limit of 3 allows at most 3 integrate calls.
-		while (!terms.toString().equals(newTerms.toString()) && count < HanLP.Config.ModifyNumUpperLimit) {
+		while (!terms.toString().equals(newTerms.toString()) && count < NLPService.Config.ModifyNumUpperLimit) {
 			terms = newTerms;
 			newTerms = integrate(terms);
 			count += 1;

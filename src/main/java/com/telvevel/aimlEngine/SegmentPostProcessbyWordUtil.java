@@ -1,5 +1,7 @@
 package com.telvevel.aimlEngine;
 
+
+import com.telvevel.enlp.NLPService;
 import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.corpus.tag.Nature;
 import com.hankcs.hanlp.seg.common.Term;
@@ -41,7 +43,7 @@ public class SegmentPostProcessbyWordUtil extends AbstractAIMLEngine {
 		count += 1;
 		// Lists are compared by toString. Passes stop once nothing changes or after
 		// ModifyNumUpperLimit passes.
-		while (!terms.toString().equals(newTerms.toString()) && count < HanLP.Config.ModifyNumUpperLimit)
+		while (!terms.toString().equals(newTerms.toString()) && count < NLPService.Config.ModifyNumUpperLimit)
 		{
 			terms = newTerms;
 			newTerms = integrate(terms);

@@ -26,7 +26,7 @@ import java.util.Properties;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import mate.is2.data.SentenceData09;
+import is2.data.SentenceData09;
 
 import org.apache.commons.io.FileUtils;
 
@@ -185,6 +185,70 @@ public class NLPService {
 		public static String KeywordPostPunc2Comma = "";
 		public static String InitSentence = "";
 		public static int LruCacheSize = 3000;
+		// Settings of the HanLP fork that the project ran on; hanlp 1.3.4's HanLP.Config lacks them.
+		public static String AmendRelativesPath = "";
+		public static String AppidListFileName = "";
+		public static String ChineseDistsimtagger = "";
+		public static String ConfigRegexPath = "";
+		public static String CoreSynonymEmotionDictionaryDictionaryPath = "";
+		public static String Enlp2CtbPosMapPath = "";
+		public static String Enlp2HanlpPosMapPath = "";
+		public static String Enlp2LtpPosMapPath = "";
+		public static String EnlpNotUsedPosMapPath = "";
+		public static String ExceptNerPath = "";
+		public static String FirstPersonPPath = "";
+		public static String FirstPersonSPath = "";
+		public static String Hanlp2EnlpPosMapPath = "";
+		public static String KeyWordModel = "";
+		public static String KeywordPostProcessBotPath = "";
+		public static String KeywordStopwordDictionaryPath = "";
+		public static String Main2ObjectPPRMMModelPath = "";
+		public static String MainObjectStrictMatch = "";
+		public static String MateDependencyParserModelPath = "";
+		public static String MergedWordsListOnePath = "";
+		public static String MergedWordsListPath = "";
+		public static String MergedWordsListTwoPath = "";
+		public static String MinTestFilePath = "";
+		public static String NERCRFModelMOVIEFOODPath = "";
+		public static String NERCRFModelMOVIEPath = "";
+		public static String NERCRFModelPERLOCORGTIMPath = "";
+		public static String NERFileFilterMovie = "";
+		public static String NerPostProcessRulePath = "";
+		public static String NerPostProcessWithNatureRulePath = "";
+		public static String NlpRewriteStopwordPath = "";
+		public static String PPRCaseExtendAIMLProcessBotPath = "";
+		public static String PPRCaseExtendRulePath = "";
+		public static String PersonEmotionExpression = "";
+		public static String PersonPatternBeforeNomalizeFilePath = "";
+		public static String PersonPatternFilePath = "";
+		public static String PersonStopwordPath = "";
+		public static String PlarityStrictMatch = "";
+		public static String PolarityMMModelPath = "";
+		public static String PolarityPatternFilePath = "";
+		public static String PolarityStopwordPath = "";
+		public static String PosPostProcessRulePath = "";
+		public static String RERulePath = "";
+		public static String RPCHost = "";
+		public static String RelativesPPath = "";
+		public static String RelativesPath = "";
+		public static String RelativesSPath = "";
+		public static String SecondPersonPPath = "";
+		public static String SecondPersonSPath = "";
+		public static String SegPostProcess2RulePath = "";
+		public static String SegPostProcess3RulePath = "";
+		public static String SegmentPostProcessBotPath = "";
+		public static String SimpleRulePath = "";
+		public static String SpecialPath = "";
+		public static String StandardMain2ObjectPPRMMModelPath = "";
+		public static String StandardMainObjectStrictMatch = "";
+		public static String StandardPersonPatternBeforeNomalizeFilePath = "";
+		public static String StandardPersonPatternFilePath = "";
+		public static String ThirdPartyPath = "";
+		public static String ThirdPersonPPath = "";
+		public static String ThirdPersonSPath = "";
+		public static String WordNatureFrequencySplitTag = "";
+		public static int ModifyNumUpperLimit = 5;
+		public static int RPCPort = 9090;
 
 		static {
 			Properties p = new Properties();
@@ -333,6 +397,71 @@ public class NLPService {
 				RegexSpecialCharRegex = p.getProperty("RegexSpecialCharRegex", RegexSpecialCharRegex);
 				KeywordPostPunc2Comma = p.getProperty("KeywordPostPunc2Comma", KeywordPostPunc2Comma);
 				InitSentence = p.getProperty("InitSentence", InitSentence);
+				AmendRelativesPath = p.getProperty("AmendRelativesPath", AmendRelativesPath);
+				AppidListFileName = p.getProperty("AppidListFileName", AppidListFileName);
+				ChineseDistsimtagger = p.getProperty("ChineseDistsimtagger", ChineseDistsimtagger);
+				ConfigRegexPath = p.getProperty("ConfigRegexPath", ConfigRegexPath);
+				CoreSynonymEmotionDictionaryDictionaryPath = p.getProperty("CoreSynonymEmotionDictionaryDictionaryPath", CoreSynonymEmotionDictionaryDictionaryPath);
+				Enlp2CtbPosMapPath = p.getProperty("Enlp2CtbPosMapPath", Enlp2CtbPosMapPath);
+				Enlp2HanlpPosMapPath = p.getProperty("Enlp2HanlpPosMapPath", Enlp2HanlpPosMapPath);
+				Enlp2LtpPosMapPath = p.getProperty("Enlp2LtpPosMapPath", Enlp2LtpPosMapPath);
+				EnlpNotUsedPosMapPath = p.getProperty("EnlpNotUsedPosMapPath", EnlpNotUsedPosMapPath);
+				ExceptNerPath = p.getProperty("ExceptNerPath", ExceptNerPath);
+				FirstPersonPPath = p.getProperty("FirstPersonPPath", FirstPersonPPath);
+				FirstPersonSPath = p.getProperty("FirstPersonSPath", FirstPersonSPath);
+				Hanlp2EnlpPosMapPath = p.getProperty("Hanlp2EnlpPosMapPath", Hanlp2EnlpPosMapPath);
+				KeyWordModel = p.getProperty("KeyWordModel", KeyWordModel);
+				KeywordPostProcessBotPath = p.getProperty("KeywordPostProcessBotPath", KeywordPostProcessBotPath);
+				KeywordStopwordDictionaryPath = p.getProperty("KeywordStopwordDictionaryPath", KeywordStopwordDictionaryPath);
+				Main2ObjectPPRMMModelPath = p.getProperty("Main2ObjectPPRMMModelPath", Main2ObjectPPRMMModelPath);
+				MainObjectStrictMatch = p.getProperty("MainObjectStrictMatch", MainObjectStrictMatch);
+				MateDependencyParserModelPath = p.getProperty("MateDependencyParserModelPath", MateDependencyParserModelPath);
+				MergedWordsListOnePath = p.getProperty("MergedWordsListOnePath", MergedWordsListOnePath);
+				MergedWordsListPath = p.getProperty("MergedWordsListPath", MergedWordsListPath);
+				MergedWordsListTwoPath = p.getProperty("MergedWordsListTwoPath", MergedWordsListTwoPath);
+				MinTestFilePath = p.getProperty("MinTestFilePath", MinTestFilePath);
+				NERCRFModelMOVIEFOODPath = p.getProperty("NERCRFModelMOVIEFOODPath", NERCRFModelMOVIEFOODPath);
+				NERCRFModelMOVIEPath = p.getProperty("NERCRFModelMOVIEPath", NERCRFModelMOVIEPath);
+				NERCRFModelPERLOCORGTIMPath = p.getProperty("NERCRFModelPERLOCORGTIMPath", NERCRFModelPERLOCORGTIMPath);
+				NERFileFilterMovie = p.getProperty("NERFileFilterMovie", NERFileFilterMovie);
+				NerPostProcessRulePath = p.getProperty("NerPostProcessRulePath", NerPostProcessRulePath);
+				NerPostProcessWithNatureRulePath = p.getProperty("NerPostProcessWithNatureRulePath", NerPostProcessWithNatureRulePath);
+				NlpRewriteStopwordPath = p.getProperty("NlpRewriteStopwordPath", NlpRewriteStopwordPath);
+				PPRCaseExtendAIMLProcessBotPath = p.getProperty("PPRCaseExtendAIMLProcessBotPath", PPRCaseExtendAIMLProcessBotPath);
+				PPRCaseExtendRulePath = p.getProperty("PPRCaseExtendRulePath", PPRCaseExtendRulePath);
+				PersonEmotionExpression = p.getProperty("PersonEmotionExpression", PersonEmotionExpression);
+				PersonPatternBeforeNomalizeFilePath = p.getProperty("PersonPatternBeforeNomalizeFilePath", PersonPatternBeforeNomalizeFilePath);
+				PersonPatternFilePath = p.getProperty("PersonPatternFilePath", PersonPatternFilePath);
+				PersonStopwordPath = p.getProperty("PersonStopwordPath", PersonStopwordPath);
+				PlarityStrictMatch = p.getProperty("PlarityStrictMatch", PlarityStrictMatch);
+				PolarityMMModelPath = p.getProperty("PolarityMMModelPath", PolarityMMModelPath);
+				PolarityPatternFilePath = p.getProperty("PolarityPatternFilePath", PolarityPatternFilePath);
+				PolarityStopwordPath = p.getProperty("PolarityStopwordPath", PolarityStopwordPath);
+				PosPostProcessRulePath = p.getProperty("PosPostProcessRulePath", PosPostProcessRulePath);
+				RERulePath = p.getProperty("RERulePath", RERulePath);
+				RPCHost = p.getProperty("RPCHost", RPCHost);
+				RelativesPPath = p.getProperty("RelativesPPath", RelativesPPath);
+				RelativesPath = p.getProperty("RelativesPath", RelativesPath);
+				RelativesSPath = p.getProperty("RelativesSPath", RelativesSPath);
+				SecondPersonPPath = p.getProperty("SecondPersonPPath", SecondPersonPPath);
+				SecondPersonSPath = p.getProperty("SecondPersonSPath", SecondPersonSPath);
+				SegPostProcess2RulePath = p.getProperty("SegPostProcess2RulePath", SegPostProcess2RulePath);
+				SegPostProcess3RulePath = p.getProperty("SegPostProcess3RulePath", SegPostProcess3RulePath);
+				SegmentPostProcessBotPath = p.getProperty("SegmentPostProcessBotPath", SegmentPostProcessBotPath);
+				SimpleRulePath = p.getProperty("SimpleRulePath", SimpleRulePath);
+				SpecialPath = p.getProperty("SpecialPath", SpecialPath);
+				StandardMain2ObjectPPRMMModelPath = p.getProperty("StandardMain2ObjectPPRMMModelPath", StandardMain2ObjectPPRMMModelPath);
+				StandardMainObjectStrictMatch = p.getProperty("StandardMainObjectStrictMatch", StandardMainObjectStrictMatch);
+				StandardPersonPatternBeforeNomalizeFilePath = p.getProperty("StandardPersonPatternBeforeNomalizeFilePath", StandardPersonPatternBeforeNomalizeFilePath);
+				StandardPersonPatternFilePath = p.getProperty("StandardPersonPatternFilePath", StandardPersonPatternFilePath);
+				ThirdPartyPath = p.getProperty("ThirdPartyPath", ThirdPartyPath);
+				ThirdPersonPPath = p.getProperty("ThirdPersonPPath", ThirdPersonPPath);
+				ThirdPersonSPath = p.getProperty("ThirdPersonSPath", ThirdPersonSPath);
+				WordNatureFrequencySplitTag = p.getProperty("WordNatureFrequencySplitTag", WordNatureFrequencySplitTag);
+				String ModifyNumUpperLimitStr = p.getProperty("ModifyNumUpperLimit", "" + ModifyNumUpperLimit);
+				ModifyNumUpperLimit = Integer.parseInt(ModifyNumUpperLimitStr);
+				String RPCPortStr = p.getProperty("RPCPort", "" + RPCPort);
+				RPCPort = Integer.parseInt(RPCPortStr);
 				// A non-numeric value throws here and lands in the catch below. At that point
 				// every other field is already loaded, and LruCacheSize keeps 3000.
 				String LruCacheSizeStr = p.getProperty("LruCacheSize", "" + LruCacheSize);
@@ -880,9 +1009,9 @@ public class NLPService {
 		System.out.println("检查测试文件开始");
 		// The path comes from HanLP's configuration, not from nlp.properties. Lines are decoded as
 		// UTF-8.
-		File minTestFile = new File(HanLP.Config.MinTestFilePath);
+		File minTestFile = new File(NLPService.Config.MinTestFilePath);
 		if (!minTestFile.exists()) {
-			System.out.println(Config.NLPServiceCheckFileNotExistedErrorMsg + " " + HanLP.Config.MinTestFilePath);
+			System.out.println(Config.NLPServiceCheckFileNotExistedErrorMsg + " " + NLPService.Config.MinTestFilePath);
 			return false;
 		} else {
 			try {

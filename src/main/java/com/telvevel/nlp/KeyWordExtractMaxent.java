@@ -1,5 +1,7 @@
 package com.telvevel.nlp;
 
+
+import com.telvevel.enlp.NLPService;
 import com.telvevel.nlp.data.Sentence;
 import com.telvevel.nlp.keyword.KeywordDetector;
 import com.telvevel.nlp.ml.maxent.MaxentModel;
@@ -28,7 +30,7 @@ public class KeyWordExtractMaxent {
 	static {
 		// The model path comes from the HanLP config. If loading fails, the path is printed and
 		// the RuntimeException aborts class initialization, so no instance can be created.
-		String model_file = HanLP.Config.KeyWordModel;
+		String model_file = NLPService.Config.KeyWordModel;
 		MaxentModel model = new MaxentModel();
  
 		try {

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
+import sentimentAnalysis.sentimentAnalysis.FetchSentiment;
 
 /**
  * Static entry points that run segmentation, parsing, NER, sentiment and keyword tools. The tool

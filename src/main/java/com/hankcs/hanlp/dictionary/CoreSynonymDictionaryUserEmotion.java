@@ -1,5 +1,7 @@
 package com.hankcs.hanlp.dictionary;
 
+
+import com.telvevel.enlp.NLPService;
 import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.dictionary.common.CommonSynonymDictionary;
 import com.hankcs.hanlp.utility.Predefine;
@@ -42,7 +44,7 @@ public class CoreSynonymDictionaryUserEmotion
 		{
 
 			long start = System.currentTimeMillis();
-			create(new FileInputStream(HanLP.Config.CoreSynonymEmotionDictionaryDictionaryPath));
+			create(new FileInputStream(NLPService.Config.CoreSynonymEmotionDictionaryDictionaryPath));
 			Predefine.logger.info("载入核心同义词词典成功，耗时 " + (System.currentTimeMillis() - start) + " ms");
 		}
 		catch (Exception e)

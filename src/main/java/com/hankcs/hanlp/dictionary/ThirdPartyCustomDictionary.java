@@ -1,5 +1,7 @@
 package com.hankcs.hanlp.dictionary;
 
+
+import com.telvevel.enlp.NLPService;
 import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.collection.trie.DoubleArrayTrie;
 import com.hankcs.hanlp.collection.trie.bintrie.BinTrie;
@@ -48,7 +50,7 @@ public class ThirdPartyCustomDictionary extends CustomDictionary
 		long start = System.currentTimeMillis();
 		// The binary cache at customFilePath + ".bin" is tried first; the text files in
 		// CustomDictionary.path are read only when that fails.
-		if (!loadDat1(CustomDictionary.customFilePath))
+		if (!loadDat1(CustomDictionary.path[0]))
 		{
 			for (String path : CustomDictionary.path)
 			{
@@ -82,15 +84,14 @@ public class ThirdPartyCustomDictionary extends CustomDictionary
 	 */
 	public Nature getWordNature(String word)
 	{
-		// The word is uppercased and normalized before lookup, and the lookup uses the inherited
-		// dat and trie.
+		// The word is uppercased and normalized before lookup in this app's own dictionary.
 		word = word.toUpperCase();
 		if (HanLP.Config.Normalization)
 			word = CharTable.convert(word);
-		CoreDictionary.Attribute attribute = dat.get(word);
-		if (attribute == null && trie != null)
+		CoreDictionary.Attribute attribute = thirdPartyDat.get(word);
+		if (attribute == null && thirdPatryTrie != null)
 		{
-			attribute = trie.get(word);
+			attribute = thirdPatryTrie.get(word);
 		}
 
 		// Only the first nature is returned, even when an entry has several.
@@ -163,7 +164,7 @@ public class ThirdPartyCustomDictionary extends CustomDictionary
 			natureWithFrequency = natureWithFrequency.trim();
 			// The split limit of 2 keeps only the text before the first separator; with a space
 			// separator, "nz 5" records "nz".
-			String[] elements = natureWithFrequency.split(HanLP.Config.WordNatureFrequencySplitTag, 2);
+			String[] elements = natureWithFrequency.split(NLPService.Config.WordNatureFrequencySplitTag, 2);
 			wordNatureMap.put(word, elements[0]);
 		}
 

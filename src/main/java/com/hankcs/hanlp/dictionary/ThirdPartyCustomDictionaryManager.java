@@ -1,8 +1,14 @@
 package com.hankcs.hanlp.dictionary;
 
+
+import com.telvevel.enlp.NLPService;
 import com.hankcs.hanlp.HanLP;
+import com.hankcs.hanlp.corpus.tag.Nature;
+import com.hankcs.hanlp.seg.Segment;
+import com.hankcs.hanlp.seg.common.Term;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -15,8 +21,8 @@ public class ThirdPartyCustomDictionaryManager {
 
     private static Map<String, ThirdPartyCustomDictionary> thirdPartyCustomDictionaryMap = new ConcurrentHashMap<>();
 
-    private final static String thirdPartyPath = HanLP.Config.ThirdPartyPath;
-    private final static String appidListFileNamePath = thirdPartyPath + "/" + HanLP.Config.AppidListFileName;
+    private final static String thirdPartyPath = NLPService.Config.ThirdPartyPath;
+    private final static String appidListFileNamePath = thirdPartyPath + "/" + NLPService.Config.AppidListFileName;
 
     /**
      * A live view of the concurrent map, not a copy.
@@ -120,6 +126,69 @@ public class ThirdPartyCustomDictionaryManager {
 
     public static ThirdPartyCustomDictionary getDictionary(String fid) {
         return thirdPartyCustomDictionaryMap.get(fid);
+    }
+
+    private static final Segment standardSegment = HanLP.newSegment().enableOffset(true);
+
+    /**
+     * HanLP's standard segmentation with offsets, then the words of app fid's dictionary laid
+     * over it: each app word found in the text (longest first, left to right) becomes one term
+     * of nature xud, and the terms it covers give way to it. A null, empty or unknown fid gives
+     * the plain segmentation.
+     */
+    public static List<Term> segment(String fid, String text) {
+        List<Term> terms = standardSegment.seg(text);
+        ThirdPartyCustomDictionary dictionary = fid == null ? null : getDictionary(fid);
+        if (dictionary == null) {
+            return terms;
+        }
+        char[] key = text.toUpperCase().toCharArray();
+        // wordEnd[i] > i: an app word spans [i, wordEnd[i]); inApp[i]: character i lies in one.
+        int[] wordEnd = new int[key.length];
+        boolean[] inApp = new boolean[key.length];
+        for (int i = 0; i < key.length; ) {
+            int end = i;
+            List<Map.Entry<String, CoreDictionary.Attribute>> hits = dictionary.thirdPartyDat.commonPrefixSearchWithValue(key, i);
+            if (dictionary.thirdPatryTrie != null) {
+                hits.addAll(dictionary.thirdPatryTrie.commonPrefixSearchWithValue(key, i));
+            }
+            for (Map.Entry<String, CoreDictionary.Attribute> hit : hits) {
+                if (hit.getValue().nature[0] == Nature.xud) {
+                    end = Math.max(end, i + hit.getKey().length());
+                }
+            }
+            if (end == i) {
+                i++;
+                continue;
+            }
+            wordEnd[i] = end;
+            for (int j = i; j < end; j++) {
+                inApp[j] = true;
+            }
+            i = end;
+        }
+        List<Term> result = new ArrayList<Term>();
+        for (Term term : terms) {
+            int end = term.offset + term.length();
+            for (int i = term.offset; i < end; ) {
+                int j = i;
+                if (inApp[i]) {
+                    if (wordEnd[i] > i) {
+                        Term t = new Term(text.substring(i, wordEnd[i]), Nature.xud);
+                        t.offset = i;
+                        result.add(t);
+                    }
+                    while (j < end && inApp[j] && (j == i || wordEnd[j] == 0)) j++;
+                } else {
+                    while (j < end && !inApp[j]) j++;
+                    Term t = j - i == term.length() ? term : new Term(text.substring(i, j), term.nature);
+                    t.offset = i;
+                    result.add(t);
+                }
+                i = j;
+            }
+        }
+        return result;
     }
 
     static {

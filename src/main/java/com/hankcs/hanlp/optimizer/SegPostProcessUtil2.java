@@ -1,5 +1,7 @@
 package com.hankcs.hanlp.optimizer;
 
+
+import com.telvevel.enlp.NLPService;
 import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.seg.common.Term;
 import com.hankcs.hanlp.utility.WordNatureBasedRule;
@@ -12,7 +14,7 @@ import java.util.List;
 
 public class SegPostProcessUtil2 extends WordNatureBasedRule {
 
-	private static final String path = HanLP.Config.SegPostProcess2RulePath;
+	private static final String path = NLPService.Config.SegPostProcess2RulePath;
 
 	public SegPostProcessUtil2() {
 		super(path);
@@ -34,7 +36,7 @@ public class SegPostProcessUtil2 extends WordNatureBasedRule {
 		
 		// Reapplies the rules until a pass leaves the toString form unchanged, with at most
 		// ModifyNumUpperLimit passes in all. A null list comes back as is.
-		while(!terms.toString().equals(newTerms.toString()) && count < HanLP.Config.ModifyNumUpperLimit){
+		while(!terms.toString().equals(newTerms.toString()) && count < NLPService.Config.ModifyNumUpperLimit){
 			
 			terms = newTerms;
 			

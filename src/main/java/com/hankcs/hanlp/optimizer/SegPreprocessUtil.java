@@ -1,6 +1,9 @@
 package com.hankcs.hanlp.optimizer;
 
+
+import com.telvevel.enlp.NLPService;
 import com.hankcs.hanlp.HanLP;
+import com.hankcs.hanlp.dictionary.ThirdPartyCustomDictionaryManager;
 import com.hankcs.hanlp.seg.common.Term;
 
 import java.io.File;
@@ -21,8 +24,8 @@ public class SegPreprocessUtil {
 	private final String ruleSplitTag = "->";
 
 	// 配置的路径
-	private final String simpleRulePath = HanLP.Config.SimpleRulePath;
-	private final String reRulePath = HanLP.Config.RERulePath;
+	private final String simpleRulePath = NLPService.Config.SimpleRulePath;
+	private final String reRulePath = NLPService.Config.RERulePath;
 	
 	// 含注释的行被跳过；规则结构形如 SRC_REGEX->DST_STR
 	private final String commentRegex = ".*//.*|.*<!--.*-->.*";
@@ -132,7 +135,7 @@ public class SegPreprocessUtil {
 		List<Term> terms = new ArrayList<Term>();
 		
 		for (String s : sentences) {
-			List<Term> tmp = HanLP.segment(fid,s);
+			List<Term> tmp = ThirdPartyCustomDictionaryManager.segment(fid,s);
 			terms.addAll(tmp);
 		}
 		

@@ -24,12 +24,13 @@ public class TemplateTest {
 		int loopNum = 100;
 		// The timing covers loopNum × sentences segmentations, 100 here, and includes the console
 		// output.
+		SegPreprocessUtil segPreprocessUtil = new SegPreprocessUtil();
 		long start = new Date().getTime();
 		for(int i = 0;i < loopNum;i++){
 			for (String s : sentences) {
 				System.out.println("原始句子 : " + s);
 				
-				List<Term> newTerms = HanLP.segment_V2(s);
+				List<Term> newTerms = segPreprocessUtil.apply("", s);
 				
 				sentenceNum = sentenceNum + 1 ;
 

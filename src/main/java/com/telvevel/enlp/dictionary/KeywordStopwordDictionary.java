@@ -1,5 +1,7 @@
 package com.telvevel.enlp.dictionary;
 
+
+import com.telvevel.enlp.NLPService;
 import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.utility.Predefine;
 
@@ -14,7 +16,7 @@ import java.util.Set;
 public class KeywordStopwordDictionary {
 	public static Set<String> stopwordSet = new HashSet<String>();
 
-	public static final String path = HanLP.Config.KeywordStopwordDictionaryPath;
+	public static final String path = NLPService.Config.KeywordStopwordDictionaryPath;
 
 	static {
 		// Loads once at class initialisation; if the load fails, the JVM exits, so a missing or

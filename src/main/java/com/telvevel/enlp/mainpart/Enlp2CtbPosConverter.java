@@ -1,5 +1,7 @@
 package com.telvevel.enlp.mainpart;
 
+
+import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.EWord;
 import com.telvevel.enlp.SegmentResult;
 import com.hankcs.hanlp.HanLP;
@@ -14,7 +16,7 @@ import java.util.List;
  * output always has one entry per input word.
  */
 public class Enlp2CtbPosConverter extends PosConverter {
-    private static String posMapFile = HanLP.Config.Enlp2CtbPosMapPath;
+    private static String posMapFile = NLPService.Config.Enlp2CtbPosMapPath;
 
     public Enlp2CtbPosConverter() {
         super(posMapFile);

@@ -1,9 +1,11 @@
 package com.telvevel.enlp.mainpart;
 
+
+import com.telvevel.enlp.NLPService;
 import com.hankcs.hanlp.HanLP;
 
 public class Enlp2LtpPosConverter extends PosConverter {
-    private static String posMapFile = HanLP.Config.Enlp2LtpPosMapPath;
+    private static String posMapFile = NLPService.Config.Enlp2LtpPosMapPath;
 
     public Enlp2LtpPosConverter() {
         super(posMapFile);

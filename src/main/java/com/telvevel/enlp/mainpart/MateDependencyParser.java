@@ -5,9 +5,9 @@ import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.SegmentResult;
 import com.hankcs.hanlp.HanLP;
 
-import mate.is2.data.SentenceData09;
-import mate.is2.parser.Parser;
-import mate.is2.util.OptionsSuper;
+import is2.data.SentenceData09;
+import is2.parser.Parser;
+import is2.util.OptionsSuper;
 
 public class MateDependencyParser {
     private static Enlp2LtpPosConverter posConverterEnlp2Ltp = new Enlp2LtpPosConverter();
@@ -27,7 +27,7 @@ public class MateDependencyParser {
 
     public MateDependencyParser() {
         OptionsSuper options = new OptionsSuper();
-        options.modelName = HanLP.Config.MateDependencyParserModelPath;
+        options.modelName = NLPService.Config.MateDependencyParserModelPath;
 
         // construct parser with trained model
         System.out.println("加载mate依存分析模型：" + options.modelName);

@@ -1,5 +1,7 @@
 package com.telvevel.enlp.namedentity;
 
+
+import com.telvevel.enlp.NLPService;
 import com.hankcs.hanlp.HanLP;
 
 import java.io.File;
@@ -68,21 +70,21 @@ public abstract class EPersonNameEntity {
     }
 
     // 配置文件路径
-    private static final String configRegexPath = HanLP.Config.ConfigRegexPath;
+    private static final String configRegexPath = NLPService.Config.ConfigRegexPath;
 
     /**
      * All paths are read from HanLP.Config once, when the class loads. Changing the config
      * afterwards does not reload these sets.
      */
-    private static final String relativesPPath = HanLP.Config.RelativesPPath;
-    private static final String relativesSPath = HanLP.Config.RelativesSPath;
-    private static final String specialPath = HanLP.Config.SpecialPath;
-    private static final String relativesPath = HanLP.Config.RelativesPath;
-    private static final String exceptNerPath = HanLP.Config.ExceptNerPath;
-    private static final String amendRelativesPath = HanLP.Config.AmendRelativesPath;
-    private static final String mergedWordsListPath = HanLP.Config.MergedWordsListPath;
-    private static final String mergedWordsListOnePath = HanLP.Config.MergedWordsListOnePath;
-    private static final String mergedWordsListTwoPath = HanLP.Config.MergedWordsListTwoPath;
+    private static final String relativesPPath = NLPService.Config.RelativesPPath;
+    private static final String relativesSPath = NLPService.Config.RelativesSPath;
+    private static final String specialPath = NLPService.Config.SpecialPath;
+    private static final String relativesPath = NLPService.Config.RelativesPath;
+    private static final String exceptNerPath = NLPService.Config.ExceptNerPath;
+    private static final String amendRelativesPath = NLPService.Config.AmendRelativesPath;
+    private static final String mergedWordsListPath = NLPService.Config.MergedWordsListPath;
+    private static final String mergedWordsListOnePath = NLPService.Config.MergedWordsListOnePath;
+    private static final String mergedWordsListTwoPath = NLPService.Config.MergedWordsListTwoPath;
 
 
     /**

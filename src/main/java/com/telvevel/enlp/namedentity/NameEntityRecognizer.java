@@ -22,10 +22,10 @@ public class NameEntityRecognizer {
 	private static final NerPostProcessUtil2 nerPostProcessUtil2 = new NerPostProcessUtil2();
 
 	private static final NerTagger nerTagger_PerLocOrgTim = new NerTagger();
-	private static final String nerModelPath_PerLocOrgTim = HanLP.Config.NERCRFModelPERLOCORGTIMPath;
+	private static final String nerModelPath_PerLocOrgTim = NLPService.Config.NERCRFModelPERLOCORGTIMPath;
 
 	private static final NerTagger nerTagger_MovieFood = new NerTagger();
-	private static final String nerModelPath_MovieFood = HanLP.Config.NERCRFModelMOVIEFOODPath;
+	private static final String nerModelPath_MovieFood = NLPService.Config.NERCRFModelMOVIEFOODPath;
 	
 	private static final String NamedEntityStartTagPrefix = NLPService.Config.NamedEntityStartTagPrefix;
 	private static final String NamedEntityStartTagSuffix = NLPService.Config.NamedEntityStartTagSuffix;

@@ -17,7 +17,7 @@ import org.apache.commons.io.FileUtils;
 public class NerPostProcessUtil1 {
 	
 	private static final String ruleSplitTag = NLPService.Config.RuleSplitTag;
-	private static final String path = HanLP.Config.NerPostProcessRulePath;
+	private static final String path = NLPService.Config.NerPostProcessRulePath;
 	private static final String commentRegex = NLPService.Config.CommentRegexInFile;
 	private static List<String> srcRegexList = new ArrayList<String>();
 	private static List<String> dstRegexList = new ArrayList<String>();

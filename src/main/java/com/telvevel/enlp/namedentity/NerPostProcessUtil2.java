@@ -1,5 +1,7 @@
 package com.telvevel.enlp.namedentity;
 
+
+import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.EWord;
 import com.telvevel.enlp.SegmentResult;
 import com.telvevel.enlp.segment.cache.SegmentCache;
@@ -13,7 +15,7 @@ import java.util.List;
 
 public class NerPostProcessUtil2 extends WordNatureBasedRule {
 	
-	private static final String path = HanLP.Config.NerPostProcessWithNatureRulePath;
+	private static final String path = NLPService.Config.NerPostProcessWithNatureRulePath;
 	
 	public NerPostProcessUtil2() {
 		super(path);

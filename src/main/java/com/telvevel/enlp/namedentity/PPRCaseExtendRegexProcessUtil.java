@@ -17,7 +17,7 @@ import org.apache.commons.io.FileUtils;
  * */
 public class PPRCaseExtendRegexProcessUtil {
 	private static final String ruleSplitTag = NLPService.Config.RuleSplitTag;
-	private static final String path = HanLP.Config.PPRCaseExtendRulePath;
+	private static final String path = NLPService.Config.PPRCaseExtendRulePath;
 	private static final String commentRegex = NLPService.Config.CommentRegexInFile;
 	private static List<String> srcRegexList = new ArrayList<String>();
 	private static List<String> dstTagList = new ArrayList<String>();

@@ -1,5 +1,7 @@
 package com.telvevel.enlp.namedentity;
 
+
+import com.telvevel.enlp.NLPService;
 import com.hankcs.hanlp.HanLP;
 
 import java.util.HashMap;
@@ -29,12 +31,12 @@ public class PersonNameEntyPronouns extends EPersonNameEntity {
     static {
         // Loaded once at class load from HanLP config paths. If one load throws, the message is
         // printed and that set and all later ones stay empty, so those pronouns are never tagged.
-        firstPersonSPath = HanLP.Config.FirstPersonSPath;
-        firstPersonPPath = HanLP.Config.FirstPersonPPath;
-        SecondPersonSPath = HanLP.Config.SecondPersonSPath;
-        SecondPersonPPath = HanLP.Config.SecondPersonPPath;
-        ThirdPersonSPath = HanLP.Config.ThirdPersonSPath;
-        ThirdPersonPPath = HanLP.Config.ThirdPersonPPath;
+        firstPersonSPath = NLPService.Config.FirstPersonSPath;
+        firstPersonPPath = NLPService.Config.FirstPersonPPath;
+        SecondPersonSPath = NLPService.Config.SecondPersonSPath;
+        SecondPersonPPath = NLPService.Config.SecondPersonPPath;
+        ThirdPersonSPath = NLPService.Config.ThirdPersonSPath;
+        ThirdPersonPPath = NLPService.Config.ThirdPersonPPath;
         try {
             hashSetFor1s = getHashSet(firstPersonSPath);
             hashSetFor1p = getHashSet(firstPersonPPath);

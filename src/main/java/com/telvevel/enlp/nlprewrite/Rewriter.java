@@ -58,7 +58,7 @@ public class Rewriter {
 		// Each pass strips at most one expression from each end. Passes repeat until nothing
 		// changes, or ModifyNumUpperLimit extra passes have run.
 		while(!sentence.equals(orgSentence)) {
-			if(count >= HanLP.Config.ModifyNumUpperLimit) {
+			if(count >= NLPService.Config.ModifyNumUpperLimit) {
 				break;
 			}
 			orgSentence = sentence;
@@ -88,9 +88,9 @@ public class Rewriter {
 	
 	private void loadPersonEmotionExpression() {
 		if(emotionEndRegex == null && emotionStartRegex == null) {
-			File personEmotionExpressionFile = new File(HanLP.Config.PersonEmotionExpression);
+			File personEmotionExpressionFile = new File(NLPService.Config.PersonEmotionExpression);
 			if(!personEmotionExpressionFile.exists()){
-				System.out.println(NLPService.Config.PersonEmotionExpressionFileNotExistedErrorMsg + " " + HanLP.Config.PersonEmotionExpression);
+				System.out.println(NLPService.Config.PersonEmotionExpressionFileNotExistedErrorMsg + " " + NLPService.Config.PersonEmotionExpression);
 				return;
 			}
 			

@@ -16,7 +16,7 @@ public abstract class Person {
 	 * The unknown flag pairs the "other" value for both subject and object around the connector.
 	 */
 	public static final String UNKNOWN = NLPService.Config.PersonOtherNum + MainObjectPPConnector + NLPService.Config.PersonOtherNum;
-	private static Rewriter rewriter = new Rewriter(HanLP.Config.PersonStopwordPath);
+	private static Rewriter rewriter = new Rewriter(NLPService.Config.PersonStopwordPath);
 
 	
 	protected abstract String getMainAndObjectPP(String normalizedSentence);

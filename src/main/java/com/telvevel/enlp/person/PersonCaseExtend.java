@@ -1,5 +1,7 @@
 package com.telvevel.enlp.person;
 
+
+import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.namedentity.PPRCaseExtendRegexProcessUtil;
 import com.telvevel.enlp.optimizer.aimlEngine.PPRCaseExtendAIMLProcessUtil;
 import com.hankcs.hanlp.HanLP;
@@ -8,7 +10,7 @@ import com.hankcs.hanlp.HanLP;
  * 基于规则(case扩展)的人称分析器
  */
 public class PersonCaseExtend extends Person {
-	private static PPRCaseExtendAIMLProcessUtil pprCaseExtendAIMLProcessUtil = new PPRCaseExtendAIMLProcessUtil(HanLP.Config.PPRCaseExtendAIMLProcessBotPath);
+	private static PPRCaseExtendAIMLProcessUtil pprCaseExtendAIMLProcessUtil = new PPRCaseExtendAIMLProcessUtil(NLPService.Config.PPRCaseExtendAIMLProcessBotPath);
 	private static PPRCaseExtendRegexProcessUtil pprCaseExtendRegexProcessUtil = new PPRCaseExtendRegexProcessUtil();
 	
 	/**

@@ -31,7 +31,7 @@ public class PersonNonStrictMatch extends Person {
 
 	private void load() {
 		try {
-			File file = new File(HanLP.Config.MainObjectStrictMatch);
+			File file = new File(NLPService.Config.MainObjectStrictMatch);
 			List<String> lines = FileUtils.readLines(file, "utf-8");
 			for (String line : lines) {
 				String[] elements = line.split("\t");

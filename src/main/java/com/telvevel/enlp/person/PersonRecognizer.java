@@ -19,18 +19,18 @@ public class PersonRecognizer {
 	 * These patterns see the raw sentence, so their rules must be written against unnormalized
 	 * text.
 	 */
-	private static PersonPattern personPatternBeforeNormalize = new PersonPattern(HanLP.Config.PersonPatternBeforeNomalizeFilePath);
-	private static PersonPattern standardPersonPatternBeforeNormalize = new PersonPattern(HanLP.Config.StandardPersonPatternBeforeNomalizeFilePath);
+	private static PersonPattern personPatternBeforeNormalize = new PersonPattern(NLPService.Config.PersonPatternBeforeNomalizeFilePath);
+	private static PersonPattern standardPersonPatternBeforeNormalize = new PersonPattern(NLPService.Config.StandardPersonPatternBeforeNomalizeFilePath);
 	static {
-		personMethods.add(new PersonStrictMatch(HanLP.Config.MainObjectStrictMatch));
+		personMethods.add(new PersonStrictMatch(NLPService.Config.MainObjectStrictMatch));
 		personMethods.add(new PersonSpecialCase());
-		personMethods.add(new PersonPattern(HanLP.Config.PersonPatternFilePath));
-		personMethods.add(new PersonMMModel(HanLP.Config.Main2ObjectPPRMMModelPath));
+		personMethods.add(new PersonPattern(NLPService.Config.PersonPatternFilePath));
+		personMethods.add(new PersonMMModel(NLPService.Config.Main2ObjectPPRMMModelPath));
 
-		standardPersonMethods.add(new PersonStrictMatch(HanLP.Config.StandardMainObjectStrictMatch));
+		standardPersonMethods.add(new PersonStrictMatch(NLPService.Config.StandardMainObjectStrictMatch));
 		standardPersonMethods.add(new PersonSpecialCase());
-		standardPersonMethods.add(new PersonPattern(HanLP.Config.StandardPersonPatternFilePath));
-		standardPersonMethods.add(new StandardPersonMMModel(HanLP.Config.StandardMain2ObjectPPRMMModelPath));
+		standardPersonMethods.add(new PersonPattern(NLPService.Config.StandardPersonPatternFilePath));
+		standardPersonMethods.add(new StandardPersonMMModel(NLPService.Config.StandardMain2ObjectPPRMMModelPath));
 	}
 
 	public static String getMain2ObjectPP(String sentence) {

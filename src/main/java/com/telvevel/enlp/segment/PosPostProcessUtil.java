@@ -1,5 +1,7 @@
 package com.telvevel.enlp.segment;
 
+
+import com.telvevel.enlp.NLPService;
 import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.seg.common.Term;
 import com.hankcs.hanlp.utility.WordNatureBasedRule;
@@ -9,7 +11,7 @@ import java.util.List;
 //词性后处理规则
 public class PosPostProcessUtil extends WordNatureBasedRule{
 
-    private static final String path = HanLP.Config.PosPostProcessRulePath;
+    private static final String path = NLPService.Config.PosPostProcessRulePath;
 
     public PosPostProcessUtil() {
         super(path);
@@ -26,7 +28,7 @@ public class PosPostProcessUtil extends WordNatureBasedRule{
 
         // Reapplies the rules until a pass leaves the string form unchanged or ModifyNumUpperLimit
         // passes have run, so chained rules settle without looping forever.
-        while(!terms.toString().equals(newTerms.toString()) && count < HanLP.Config.ModifyNumUpperLimit) {
+        while(!terms.toString().equals(newTerms.toString()) && count < NLPService.Config.ModifyNumUpperLimit) {
             terms = newTerms;
             newTerms = super.apply(terms);
             count++;

@@ -16,7 +16,7 @@ import java.util.List;
 public class PosTagger {
 
     private String spaceReplaceTag = NLPService.Config.SpaceReplaceTag;
-    private String chineseDistsimtagger = HanLP.Config.ChineseDistsimtagger;
+    private String chineseDistsimtagger = NLPService.Config.ChineseDistsimtagger;
     private final MaxentTagger tagger = new MaxentTagger(chineseDistsimtagger);
 
     public List<Term> tagPOS(List<Term> termList) {

@@ -13,7 +13,7 @@ import com.hankcs.hanlp.HanLP;
  */
 public abstract class PolarityAnalyzer {
     public final static String UNKNOWN = NLPService.Config.PolarityOtherNum;
-    private static Rewriter rewriter = new Rewriter(HanLP.Config.PolarityStopwordPath);
+    private static Rewriter rewriter = new Rewriter(NLPService.Config.PolarityStopwordPath);
 
     public abstract String getSentencePolarity(String sentence);
 

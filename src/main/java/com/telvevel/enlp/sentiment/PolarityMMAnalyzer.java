@@ -17,7 +17,7 @@ import java.util.List;
 
 public class PolarityMMAnalyzer extends PolarityAnalyzer {
 
-    private static String modelPath = HanLP.Config.PolarityMMModelPath;
+    private static String modelPath = NLPService.Config.PolarityMMModelPath;
     private static MaxentModel model = new MaxentModel();
 
     static {

@@ -1,5 +1,7 @@
 package com.telvevel.enlp.sentiment;
 
+
+import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.EWord;
 import com.telvevel.enlp.SegmentResult;
 import com.telvevel.enlp.segment.cache.SegmentCache;
@@ -52,7 +54,7 @@ public class PolarityStrictMatchAnalyzer extends PolarityAnalyzer {
 
     private void load() {
         try {
-            File file = new File(HanLP.Config.PlarityStrictMatch);
+            File file = new File(NLPService.Config.PlarityStrictMatch);
             List<String> lines = FileUtils.readLines(file, "utf-8");
             for (String line : lines) {
                 String[] elements = line.split("\t");

@@ -17,7 +17,7 @@ public class SentimentRecognizer {
 
     static {
         polarityAnalyzers.add(new PolarityStrictMatchAnalyzer());
-        polarityAnalyzers.add(new PolarityPattern(HanLP.Config.PolarityPatternFilePath));
+        polarityAnalyzers.add(new PolarityPattern(NLPService.Config.PolarityPatternFilePath));
         polarityAnalyzers.add(new PolarityMMAnalyzer());
     }
 

@@ -1,5 +1,7 @@
 package com.telvevel.enlp.util;
 
+
+import com.telvevel.enlp.NLPService;
 import DLModel.PersonModel;
 
 import com.hankcs.hanlp.HanLP;
@@ -15,8 +17,8 @@ import org.apache.thrift.transport.TTransport;
  */
 public abstract class RPCClient {
 	
-	private static final String host = HanLP.Config.RPCHost;
-	private static final int port = HanLP.Config.RPCPort;
+	private static final String host = NLPService.Config.RPCHost;
+	private static final int port = NLPService.Config.RPCPort;
 	
 	@Override
 	public String toString() {

@@ -108,6 +108,11 @@ public class CrfLearner {
 					break;
 				}
 			}
+			for (int i = 0; i < threadNum; i++) {
+				if (workers[i].getError() != null) {
+					throw new IllegalStateException("crf worker " + i + " failed", workers[i].getError());
+				}
+			}
 
 			// Worker 0's gradient array serves as the accumulator for the total.
 			double fvalue = workers[0].getObj();

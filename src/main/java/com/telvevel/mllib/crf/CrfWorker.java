@@ -30,7 +30,8 @@ public class CrfWorker extends Thread {
 	private double[] beta;
 	private int[] firstCal;
 
-	private boolean complete = false;
+	private volatile boolean complete = false;
+	private volatile Throwable error;
 	private List<Sequence> sequences;
 	private int threadNum = 1;
 
@@ -43,17 +44,22 @@ public class CrfWorker extends Thread {
 
 	@Override
 	public void run() {
-		int sequenceNum = sequences.size();
-		obj = 0.0;
-		for (int i = startIdx; i < sequenceNum; i += threadNum) {
-			Sequence seq = sequences.get(i);
-			// Empty sequences are skipped because pathCost and the final Z read node 0.
-			if (seq.getNodeNum() == 0) {
-				continue;
+		try {
+			int sequenceNum = sequences.size();
+			obj = 0.0;
+			for (int i = startIdx; i < sequenceNum; i += threadNum) {
+				Sequence seq = sequences.get(i);
+				// Empty sequences are skipped because pathCost and the final Z read node 0.
+				if (seq.getNodeNum() == 0) {
+					continue;
+				}
+				obj += seqFxGx(seq);
 			}
-			obj += seqFxGx(seq);
+		} catch (Throwable e) {
+			error = e;
+		} finally {
+			complete = true;
 		}
-		complete = true;
 	}
 
 	private double seqFxGx(Sequence seq) {
@@ -284,6 +290,13 @@ public class CrfWorker extends Thread {
 
 	public boolean isComplete() {
 		return complete;
+	}
+
+	/**
+	 * What the run threw, or null when it finished normally.
+	 */
+	public Throwable getError() {
+		return error;
 	}
 
 	public void setSequences(List<Sequence> sequence1s) {

@@ -196,6 +196,8 @@ public class Template {
 			n.setGroupId(curGroupId);
 			n.setEndOfGroup(true);
 		}
+		// The loop never reaches a one-item template, whose only item ends the only group.
+		items[items.length - 1].setEndOfGroup(true);
 		
 		gsize = curGroupId + 1; //group数量。
 	}

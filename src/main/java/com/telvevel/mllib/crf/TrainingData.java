@@ -159,6 +159,10 @@ public class TrainingData {
 					sentence.add(p);
 				}
 			}
+			// The last sequence needs no blank line after it.
+			if (sentence.size() > 0) {
+				addSample(sentence);
+			}
 		} catch (IOException e) {
 			throw new CrfLeanException(21);
 		} finally {

@@ -1,5 +1,7 @@
 package com.telvevel.mllib.ner;
 
+
+import com.telvevel.enlp.NLPService;
 import com.telvevel.mllib.crf.tagger.Word;
 import com.hankcs.hanlp.HanLP;
 
@@ -16,8 +18,8 @@ import java.util.TreeMap;
 import org.apache.commons.io.FileUtils;
 
 public class NerMovie {
-	private static final String serializedClassifier   = HanLP.Config.NERCRFModelMOVIEPath;
-	private static final String filterMovie = HanLP.Config.NERFileFilterMovie;
+	private static final String serializedClassifier   = NLPService.Config.NERCRFModelMOVIEPath;
+	private static final String filterMovie = NLPService.Config.NERFileFilterMovie;
 	/**
 	 * Loaded once when the class is initialised, from the model path in HanLP's configuration.
 	 */

@@ -22,7 +22,7 @@ import java.util.Map;
 public class MaxentFilterKeywordExtractor extends KeywordExtractor {
 	private static KeyWordExtractMaxent keywordMaxent = new KeyWordExtractMaxent();
 	private static KeywordPostProcessUtil keywordPostProcessUtil = new KeywordPostProcessUtil(
-			HanLP.Config.KeywordPostProcessBotPath);
+			NLPService.Config.KeywordPostProcessBotPath);
 
 	@Override
 	public KeywordResult extract(String text) {

@@ -1,5 +1,6 @@
 package com.telvevel.enlp.optimizer.aimlEngine;
 
+import com.telvevel.aimlEngine.AbstractAIMLEngine;
 import com.telvevel.enlp.EKeyword;
 import com.telvevel.enlp.NLPService;
 

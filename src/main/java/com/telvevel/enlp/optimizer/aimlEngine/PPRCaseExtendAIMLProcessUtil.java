@@ -1,5 +1,6 @@
 package com.telvevel.enlp.optimizer.aimlEngine;
 
+import com.telvevel.aimlEngine.AbstractAIMLEngine;
 import com.telvevel.enlp.EWord;
 import com.telvevel.enlp.SegmentResult;
 import com.telvevel.enlp.segment.cache.SegmentCache;

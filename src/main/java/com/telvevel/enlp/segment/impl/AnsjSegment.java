@@ -33,7 +33,7 @@ public class AnsjSegment extends Segment {
 
         List<org.ansj.domain.Term> termList = new ArrayList<>();
         for (String s : sentences) {
-            termList.addAll(ToAnalysis.parse(s));
+            termList.addAll(ToAnalysis.parse(s).getTerms());
         }
 
         for (org.ansj.domain.Term t : termList) {

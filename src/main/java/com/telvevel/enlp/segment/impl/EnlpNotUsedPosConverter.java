@@ -1,5 +1,7 @@
 package com.telvevel.enlp.segment.impl;
 
+
+import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.mainpart.PosConverter;
 import com.hankcs.hanlp.HanLP;
 
@@ -8,7 +10,7 @@ import com.hankcs.hanlp.HanLP;
  * loads.
  */
 public class EnlpNotUsedPosConverter extends PosConverter {
-    private static String posMapFile = HanLP.Config.EnlpNotUsedPosMapPath;
+    private static String posMapFile = NLPService.Config.EnlpNotUsedPosMapPath;
 
     public EnlpNotUsedPosConverter() {
         super(posMapFile);

@@ -1,5 +1,7 @@
 package com.telvevel.enlp.segment.impl;
 
+
+import com.telvevel.enlp.NLPService;
 import com.telvevel.aimlEngine.SegmentPostProcessbyCharUtil;
 import com.telvevel.aimlEngine.SegmentPostProcessbyWordUtil;
 import com.telvevel.enlp.EWord;
@@ -28,9 +30,9 @@ public class EnlpSegment extends Segment {
 
     private final SegPreprocessUtil segPreProcessUtil = new SegPreprocessUtil();
     private final SegmentPostProcessbyWordUtil segPostProcessbyWordUtil = new SegmentPostProcessbyWordUtil(
-            HanLP.Config.SegmentPostProcessBotPath);
+            NLPService.Config.SegmentPostProcessBotPath);
     private final SegmentPostProcessbyCharUtil segPostProcessbyCharUtil = new SegmentPostProcessbyCharUtil(
-            HanLP.Config.SegmentPostProcessBotPath);
+            NLPService.Config.SegmentPostProcessBotPath);
     private final SegPostProcessUtil2 segPostProcessUtil2 = new SegPostProcessUtil2();
     private final SegPostProcessUtil3 segPostProcessUtil3 = new SegPostProcessUtil3();
     private final PosTagger posTagger = new PosTagger();
@@ -65,7 +67,7 @@ public class EnlpSegment extends Segment {
         // used instead.
         List<Term> hanLPTerms = segPreProcessUtil.apply(fid, text);
         if (hanLPTerms == null) {
-            hanLPTerms = HanLP.segment(fid, text);
+            hanLPTerms = ThirdPartyCustomDictionaryManager.segment(fid, text);
         }
 
         // The four post-processing steps run in this order, each on the previous step's output.
@@ -221,7 +223,7 @@ public class EnlpSegment extends Segment {
         resetOffset(termList);
 
         //HanLP词典进行切词
-        List<Term> hanLPTerms = HanLP.segment(fid, text.toUpperCase());
+        List<Term> hanLPTerms = ThirdPartyCustomDictionaryManager.segment(fid, text.toUpperCase());
 
         // Only the xud spans of this second pass are used. Its terms are not returned.
         Map<Integer, Integer> startIndexAndEndIndexMap = createStartIndexAndEndIndexMap(hanLPTerms);

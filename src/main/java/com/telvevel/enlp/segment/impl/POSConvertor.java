@@ -1,5 +1,7 @@
 package com.telvevel.enlp.segment.impl;
 
+
+import com.telvevel.enlp.NLPService;
 import com.hankcs.hanlp.HanLP;
 
 import java.io.File;
@@ -14,8 +16,8 @@ public class POSConvertor {
 
     private static Map<String, String> enlp2hanlpMap = null;
     private static Map<String, String> hanlp2enlpMap = null;
-    private static final String enlp2hanlpMapFilePath = HanLP.Config.Enlp2HanlpPosMapPath;
-    private static final String hanl2penlpMapFilePath = HanLP.Config.Hanlp2EnlpPosMapPath;
+    private static final String enlp2hanlpMapFilePath = NLPService.Config.Enlp2HanlpPosMapPath;
+    private static final String hanl2penlpMapFilePath = NLPService.Config.Hanlp2EnlpPosMapPath;
 
     static {
         load();

@@ -3,8 +3,10 @@ package com.telvevel.mllib.crf.tagger;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Dictionary trie whose words live only in leaves, each stored with a trailing '\0'. A leaf sits
@@ -12,6 +14,8 @@ import java.util.Map;
  * shares more of it. A link keyed 0 from an inner node leads to the word that ends there.
  */
 public class Trie {
+    /** Pos order of a word's chain; a null pos (EnWordSegger's user words) sorts first. */
+    private static final Comparator<String> POS_ORDER = Comparator.nullsFirst(Comparator.naturalOrder());
     private TrieNode root;
 
     /**
@@ -57,38 +61,43 @@ public class Trie {
             node = parent;
             node.addLink(word.charAt(i - 1), new TrieNode(word + '\0', pos, Double.valueOf(freq)));
         } else {
+            // The whole word was used up on an inner node: the word hangs under its key-0 link.
+            if (node.hasLinks()) {
+                if (node.getLink(0) == null) {
+                    node.addLink(0, new TrieNode(word + '\0', pos, Double.valueOf(freq)));
+                    return;
+                }
+                node = node.getLink(0);
+            }
             WordType existing = node.getWordptr();
             if (existing != null) {
-                if (existing.getWord().equals(word)) {
+                if (existing.getWord().equals(word + '\0')) {
                     // 单词已经存在
                     PosFreqChain prev = null;
                     PosFreqChain cur = null;
                     cur = existing.getPosfreq();
                     // The pos chain is kept in ascending pos order; the walk stops at the first
                     // entry whose pos is not smaller.
-                    while (cur != null && cur.getPos().compareTo(pos) < 0) {
+                    while (cur != null && POS_ORDER.compare(cur.getPos(), pos) < 0) {
                         prev = cur;
                         cur = cur.getNext();
 
                     }
                     // 如果词性已经存在的
-                    if (cur != null && cur.getPos().equals(pos)) {
+                    if (cur != null && Objects.equals(cur.getPos(), pos)) {
                         // Known pos: both its frequency and the word total grow by freq.
                         cur.increaseFreq(freq);
                         existing.increaseFreq(freq);
                         return;
                     }
 
-                    if (cur == null) {
-                        prev.setNext(new PosFreqChain(pos, freq));
-                    }
+                    // New pos: linked in between prev and cur.
+                    PosFreqChain added = new PosFreqChain(pos, freq);
+                    added.setNext(cur);
                     if (prev == null) {
-                        //两种情况，一种是最小.最大为空
-                        cur.setNext(existing.getPosfreq());
-                        existing.setPosfreq(cur);
+                        existing.setPosfreq(added);
                     } else {
-                        cur.setNext(prev.getNext());
-                        prev.setNext(cur);
+                        prev.setNext(added);
                     }
                     existing.increaseFreq(freq);
                 } else {
@@ -231,7 +240,7 @@ public class Trie {
         idxes.add(str.length());
 
         int start = 0;
-        for (int x = 0; x < idxes.size() - 1; x++) {
+        for (int x = 0; x < idxes.size(); x++) {
             TrieNode node = root;
             for (int j = start; j < str.length() && node != null; j++) {
                 node = nearSearch(String.valueOf(str.charAt(j)), node);

@@ -121,8 +121,9 @@ public class EnWordSegger extends WordSegger {
                 Word w = cw.remove(0);
                 // 当但前位置与最优词的左边不想等时，说明可能中间有空格，就是通过这个空格来分词
                 if(i < w.getLeft()){
-                    // Runs between spaces in the gap before w become words; the j - 1 >=
-                    // preSpaceIdx check drops the empty runs that consecutive spaces produce.
+                    // Runs between spaces in the gap before w become words, the last one too
+                    // when w starts mid-token; the j - 1 >= preSpaceIdx check drops the empty
+                    // runs that consecutive spaces produce.
                     int preSpaceIdx = i;
                     for(int j = i; j < w.getLeft(); j++){
                         char ch = input.charAt(j);
@@ -132,6 +133,9 @@ public class EnWordSegger extends WordSegger {
                             }
                             preSpaceIdx = j + 1;
                         }
+                    }
+                    if(preSpaceIdx < w.getLeft()){
+                        result.add(new Word(preSpaceIdx, w.getLeft()-1));
                     }
                 }
                 result.add(w);
@@ -242,7 +246,7 @@ public class EnWordSegger extends WordSegger {
                 last = "''";
                 lastReplaced = word.substring(word.length() - 1);
                 word = word.substring(0, word.length() - 1);
-            } else if(word.startsWith("‘") || word.startsWith("`") || word.startsWith("'")){
+            } else if(word.endsWith("‘") || word.endsWith("`") || word.endsWith("'")){
                 last = "'";
                 lastReplaced = word.substring(word.length() - 1);
                 word = word.substring(0, word.length() - 1);

@@ -1,0 +1,11 @@
+# Location NER (LocationNerTagger): column 0 is the character, column 1 its type code
+%x[-2,0]%y[0]
+%x[-1,0]%y[0]
+%x[0,0]%y[0]
+%x[1,0]%y[0]
+%x[2,0]%y[0]
+%x[-1,0]%x[0,0]%y[0]
+%x[0,0]%x[1,0]%y[0]
+%x[0,1]%y[0]
+%x[-1,1]%x[0,1]%y[0]
+%y[-1]%y[0]
