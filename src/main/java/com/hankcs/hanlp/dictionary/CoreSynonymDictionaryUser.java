@@ -1,11 +1,11 @@
 package com.hankcs.hanlp.dictionary;
 
 import com.hankcs.hanlp.HanLP;
+import com.hankcs.hanlp.corpus.io.IOUtil;
 import com.hankcs.hanlp.dictionary.common.CommonSynonymDictionary;
 import com.hankcs.hanlp.utility.Predefine;
 
 import java.io.BufferedReader;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -46,7 +46,7 @@ public class CoreSynonymDictionaryUser
 		{
 
 			long start = System.currentTimeMillis();
-			create(new FileInputStream(HanLP.Config.CoreSynonymDictionaryDictionaryPath));
+			create(IOUtil.newInputStream(HanLP.Config.CoreSynonymDictionaryDictionaryPath));
 			Predefine.logger.info("载入核心同义词词典成功，耗时 " + (System.currentTimeMillis() - start) + " ms");
 		}
 		catch (Exception e)

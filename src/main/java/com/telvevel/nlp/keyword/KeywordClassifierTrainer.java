@@ -20,15 +20,21 @@ import java.util.List;
 import org.junit.Test;
 
 public class KeywordClassifierTrainer {
-	String trainFile = "models/qa.train";
-	String testFile = "models/qa.test";
+	String trainFile = "data/models/qa.train";
+	String testFile = "data/models/qa.test";
 	/**
 	 * Path is written by trainModel and read back by both test methods.
 	 */
-	String model_file = "models/KWCM_20160428.model";
+	String model_file = "data/models/KWCM_20160428.model";
 	FeatureExtractor featureExtractor = new FeatureExtractor();
-	public static KeyWordExtractMaxent keyW = new KeyWordExtractMaxent();
 	public static GetParseFun testParseFun = new GetParseFun();
+
+	/**
+	 * Trains the keyword model from trainFile into model_file.
+	 */
+	public static void main(String[] args) throws Exception {
+		new KeywordClassifierTrainer().trainModel();
+	}
 
 	@Test
 	public void testTrain() throws Exception {

@@ -19,9 +19,9 @@ import java.io.OutputStreamWriter;
 public class QaDataTransform {
 
 	public static void main(String[] args) throws IOException {
-		String originalFile = "models/qa.txt";
-		String transformedFile = "models/qa.train";
-		String testFile = "models/qa.test";
+		String originalFile = "data/models/qa.txt";
+		String transformedFile = "data/models/qa.train";
+		String testFile = "data/models/qa.test";
 		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(originalFile)));
 		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(transformedFile)));
 		BufferedWriter testWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(testFile)));

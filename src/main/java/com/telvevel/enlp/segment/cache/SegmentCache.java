@@ -17,7 +17,7 @@ public class SegmentCache {
             // instance itself.
             return copySegmentResult(segmentResult);
         }
-        segmentResult = NLPServiceUtil.enlpSegment.seg(sentence);
+        segmentResult = NLPServiceUtil.enlpSegment.seg(fid, sentence);
         lruCache.put(key, segmentResult);
         return copySegmentResult(segmentResult);
     }

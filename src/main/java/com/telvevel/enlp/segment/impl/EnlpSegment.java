@@ -93,7 +93,7 @@ public class EnlpSegment extends Segment {
             hanLPTerms = refineThirdPartySegment(fid, text, hanLPTerms);
         }
 
-        ThirdPartyCustomDictionary thirdPartyCustomDictionary = null;
+        ThirdPartyCustomDictionary thirdPartyCustomDictionary = fid == null ? null : ThirdPartyCustomDictionaryManager.getDictionary(fid);
         int index = 0;
         for (int i = 0; i < hanLPTerms.size(); i++) {
             Term hanLPTerm = hanLPTerms.get(i);
@@ -103,8 +103,8 @@ public class EnlpSegment extends Segment {
             //个性词性
             if (Nature.xud.equals(w.nature)) {
                 if (thirdPartyCustomDictionary != null
-                        && natureStrSet.contains(thirdPartyCustomDictionary.getWordNatureStrfromMap(w.word))) {
-                    String natureStr = thirdPartyCustomDictionary.getWordNatureStrfromMap(w.word);
+                        && natureStrSet.contains(thirdPartyCustomDictionary.getWordNatureStrfromMap(w.word.toUpperCase()))) {
+                    String natureStr = thirdPartyCustomDictionary.getWordNatureStrfromMap(w.word.toUpperCase());
                     w.nature = Nature.valueOf(natureStr);
                 } else {
                     w.nature = Nature.nud;

@@ -1,0 +1,51 @@
+package com.telvevel.mllib.crf.tagger.wordSegger;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.regex.Pattern;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class WordSeggerTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void testCnSegmentsWithTrainedModel() throws Exception {
+		File dir = tmp.getRoot();
+		Files.copy(Paths.get("data/crf/temp_seg.txt"), dir.toPath().resolve("temp_seg.txt"));
+		Files.copy(Paths.get("data/crf/seg.tpl"), dir.toPath().resolve("seg.tpl"));
+		WordSeggerModelTrainer trainer = new WordSeggerModelTrainer();
+		trainer.setWorkingPath(dir.getPath());
+		trainer.setDataSetFileName("seg.txt");
+		trainer.setTemplateFileName("seg.tpl");
+		trainer.setModelFileName("seg.model");
+		trainer.train();
+		CnWordSegger seg = new CnWordSegger();
+		try (InputStream in = new FileInputStream(new File(dir, "seg.model"))) {
+			seg.loadModel(in);
+		}
+		seg.tag("我们明天去图书馆看书");
+		assertEquals(Arrays.asList("我们", "明天", "去", "图书馆", "看书"), seg.getResult());
+	}
+
+	@Test
+	public void testEnKeepsClosingQuoteAndTextBeforeMatch() {
+		EnWordSegger seg = new EnWordSegger();
+		seg.tag("say `hello`");
+		assertEquals(Arrays.asList("say", "`", "hello", "'"), seg.getResult());
+		seg.addRegRules(Collections.singletonList(Pattern.compile("\\d+")));
+		seg.tag("abc123 def");
+		assertEquals(Arrays.asList("abc", "123", "def"), seg.getResult());
+	}
+}
