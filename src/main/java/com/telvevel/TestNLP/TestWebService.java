@@ -1,5 +1,6 @@
 package com.telvevel.TestNLP;
 
+import com.telvevel.enlp.NLPService;
 import com.telvevel.webservice.HttpGetRequest;
 
 import java.util.Date;
@@ -29,7 +30,7 @@ public class TestWebService {
 		// nextInt(1) always returns 0, so value is always 1.
 		int value =  random.nextInt(1) + 1;
 		try {
-			String url = "http://192.168.1.12:9009/nlp/segment?t=";
+			String url = NLPService.Config.SegmentWebServiceUrl;
 			JSONArray array = new JSONArray();
 			JSONObject jo = new JSONObject();
 			for(int i=0;i<value;i++) {

@@ -247,6 +247,7 @@ public class NLPService {
 		public static String ThirdPersonPPath = "";
 		public static String ThirdPersonSPath = "";
 		public static String WordNatureFrequencySplitTag = "";
+		public static String SegmentWebServiceUrl = "";
 		public static int ModifyNumUpperLimit = 5;
 		public static int RPCPort = 9090;
 
@@ -458,6 +459,7 @@ public class NLPService {
 				ThirdPersonPPath = p.getProperty("ThirdPersonPPath", ThirdPersonPPath);
 				ThirdPersonSPath = p.getProperty("ThirdPersonSPath", ThirdPersonSPath);
 				WordNatureFrequencySplitTag = p.getProperty("WordNatureFrequencySplitTag", WordNatureFrequencySplitTag);
+				SegmentWebServiceUrl = p.getProperty("SegmentWebServiceUrl", SegmentWebServiceUrl);
 				String ModifyNumUpperLimitStr = p.getProperty("ModifyNumUpperLimit", "" + ModifyNumUpperLimit);
 				ModifyNumUpperLimit = Integer.parseInt(ModifyNumUpperLimitStr);
 				String RPCPortStr = p.getProperty("RPCPort", "" + RPCPort);

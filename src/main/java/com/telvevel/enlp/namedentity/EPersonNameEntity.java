@@ -73,7 +73,7 @@ public abstract class EPersonNameEntity {
     private static final String configRegexPath = NLPService.Config.ConfigRegexPath;
 
     /**
-     * All paths are read from HanLP.Config once, when the class loads. Changing the config
+     * All paths are read from NLPService.Config once, when the class loads. Changing the config
      * afterwards does not reload these sets.
      */
     private static final String relativesPPath = NLPService.Config.RelativesPPath;

@@ -13,7 +13,7 @@ import org.apache.thrift.transport.TSocket;
 import org.apache.thrift.transport.TTransport;
 
 /**
- * Each get opens a new socket to the host and port fixed from HanLP.Config when the class loads.
+ * Each get opens a new socket to the host and port fixed from NLPService.Config when the class loads.
  */
 public abstract class RPCClient {
 	
