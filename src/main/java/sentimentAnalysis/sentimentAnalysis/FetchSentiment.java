@@ -7,7 +7,7 @@ import com.telvevel.nlp.sentiment.model.SentenceSeg;
 
 public class FetchSentiment {
     // 情感词典文件的路径
-    public static Context context = new Context("/Users/someuser/workspace/sentimentAnalysis/sentimentAnalysis/data/public/default_sentiment_lexicon_zh_cn.txt");
+    public static Context context = new Context("data/sentiment/default_sentiment_lexicon_zh_cn.txt");
     /**
      * Static initializers run in textual order, so context is already built when this analyzer is
      * created from it.

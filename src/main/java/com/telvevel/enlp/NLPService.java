@@ -876,7 +876,7 @@ public class NLPService {
 			return SentimentRecognizer.getSentencePolarity(text.trim());
 		} catch (Exception e) {
 			e.printStackTrace();
-			return Config.PersonOther;
+			return Config.PolarityOtherNum;
 		}
 	}
 

@@ -44,14 +44,10 @@ public class PolarityPattern extends PolarityAnalyzer {
             if (l.matches(commentRegex)) {
                 continue;
             }
-            // The line is split at the first separator only. The remainder must itself contain the
-            // separator, and it is returned unchanged as the polarity.
+            // The line is split at the first separator only. The remainder is returned unchanged
+            // as the polarity.
             String[] args = l.split(ruleSplitTag, 2);
             if (args.length != 2) {
-                System.out.println("line " + (i + 1) + " 不是规则 : " + l);
-                continue;
-            }
-            if (!args[1].contains(ruleSplitTag)) {
                 System.out.println("line " + (i + 1) + " 不是规则 : " + l);
                 continue;
             }
