@@ -82,7 +82,7 @@ public class TestDelPuncForMain2Object {
 		int index = sentence.length() - 1;
 		for (int i = index; i>= 0; i--){
 			String str = sentence.charAt(i) + "";
-			if (!str.matches("[^\u4E00-\u9FA50-9a-zA-Z]") || str.matches("[?]+") || str.matches("[？]+")){
+			if (str.matches("[^\u4E00-\u9FA50-9a-zA-Z]") && !str.matches("[?]+") && !str.matches("[？]+")){
 				index = i-1;
 			}else{
 				break;

@@ -741,7 +741,7 @@ public class NLPService {
 			List<SegmentResult> wordsList = new ArrayList<SegmentResult>();
 			SegmentResult defaultSegmentResult =  getWords(text.trim());
 			wordsList.add(defaultSegmentResult);
-			SegmentResult ansjSegmentResult = NLPServiceUtil.ansjSegment.seg(text);
+			SegmentResult ansjSegmentResult = NLPServiceUtil.ansjSegment.seg(text.trim());
 			// If getWords returned null, this throws, and the whole method returns null instead of
 			// a partial list.
 			if(!defaultSegmentResult.equals(ansjSegmentResult)) {
@@ -844,8 +844,8 @@ public class NLPService {
 			return PersonRecognizer.getMain2ObjectPP(text.trim());
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Fallback is the "other" label on both sides, joined by the configured connector.
-			return Config.PersonOther + Config.PersonSubjectObjectNumConnector + Config.PersonOther;
+			// Fallback is the "other" code on both sides, joined by the configured connector.
+			return Config.PersonOtherNum + Config.PersonSubjectObjectNumConnector + Config.PersonOtherNum;
 		}
 	}
 

@@ -95,7 +95,7 @@ public class SegmentResult {
 					if (w.nature.equals(Nature.xud)
 							|| w.nature.equals(Nature.nud)) {
 						String wordNatureStr = thirdPartyCustomDictionary
-								.getWordNatureStrfromMap(w.word);
+								.getWordNatureStrfromMap(w.word.toUpperCase());
 						if (wordNatureStr != null) {
 							sb.append(w.word + "/" + wordNatureStr);
 						} else {

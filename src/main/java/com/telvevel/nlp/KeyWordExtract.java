@@ -267,7 +267,7 @@ public class KeyWordExtract {
 	public static List<String> ExtractWord(String sentence) {
 		List<String> keywordList = new ArrayList<String>();
 		try {
-			CoNLLSentence parse = null;
+			CoNLLSentence parse = testParseFun.testSegAndParse(sentence);
 			if (parse != null) {
 				
 				

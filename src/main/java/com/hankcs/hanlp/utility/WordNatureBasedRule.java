@@ -60,7 +60,8 @@ public class WordNatureBasedRule {
 			return new ArrayList<Term>(terms);
 		}
 		List<Term> newTerms = new ArrayList<Term>();
-		for (String wordNature : after.trim().split(" +")) {
+		// Terms are split only at a space right after a nature, so a blank word (" /w") survives.
+		for (String wordNature : after.split("(?<=/[A-Za-z0-9]{1,9}) ")) {
 			int split = wordNature.lastIndexOf('/');
 			newTerms.add(new Term(wordNature.substring(0, split), Nature.valueOf(wordNature.substring(split + 1))));
 		}

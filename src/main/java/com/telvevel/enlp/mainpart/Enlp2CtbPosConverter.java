@@ -30,10 +30,10 @@ public class Enlp2CtbPosConverter extends PosConverter {
             String pos = ew.nature.toString();
 
             String newPos = null;
-            // numerals containing "第" > OR, other numerals > CD
+            // numerals containing "第" > OD, other numerals > CD
             if (pos.equals("m")) {
                 if (word.contains("第")) {
-                    newPos = "OR";
+                    newPos = "OD";
                 } else
                     newPos = "CD";
             } else if (pos.equals("pbei")) {

@@ -6,6 +6,7 @@ import com.telvevel.enlp.SegmentResult;
 import com.hankcs.hanlp.HanLP;
 
 import is2.data.SentenceData09;
+import is2.io.IOGenerals;
 import is2.parser.Parser;
 import is2.util.OptionsSuper;
 
@@ -49,11 +50,19 @@ public class MateDependencyParser {
             forms[i] = word;
             ppos[i] = pos;
         }
-        instance.init(forms);
+        // anna's parser takes the first entry of a sentence for the root, so the root goes first.
+        instance.init(withRoot(IOGenerals.ROOT, forms));
         // Conversion throws on any unmapped tag, so one unknown tag fails the whole parse.
-        instance.ppos = posConverterEnlp2Ltp.convert(ppos);
+        instance.ppos = withRoot(IOGenerals.ROOT_POS, posConverterEnlp2Ltp.convert(ppos));
         instance.createSemantic(instance);
         return instance;
+    }
+
+    private static String[] withRoot(String root, String[] tokens) {
+        String[] rooted = new String[tokens.length + 1];
+        rooted[0] = root;
+        System.arraycopy(tokens, 0, rooted, 1, tokens.length);
+        return rooted;
     }
 
     public SentenceData09 parse(String text) throws Exception {

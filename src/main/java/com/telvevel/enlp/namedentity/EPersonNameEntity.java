@@ -423,7 +423,7 @@ public abstract class EPersonNameEntity {
                 // For the word on config line 16, only the buffer is merged and the word itself is
                 // not. back_i = i-1 makes the word be re-emitted as a plain token afterwards.
                 if(oriSentenceSegment.get(i).equals(mapConfigRegex.get(16)) &&
-                        !baocun.startsWith(mapConfigRegex.get(2),outPut.length()-1))
+                        !baocun.startsWith(mapConfigRegex.get(2),baocun.length()-1))
                 {
                     if(!baocun.trim().isEmpty())
                     {

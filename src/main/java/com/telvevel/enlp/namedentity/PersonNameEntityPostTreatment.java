@@ -61,7 +61,7 @@ public class PersonNameEntityPostTreatment extends EPersonNameEntity {
                 }
 
                 if (str.startsWith(oriSentenceSegment.get(i))) {
-                    str = str.replaceFirst(oriSentenceSegment.get(i), "");
+                    str = str.substring(oriSentenceSegment.get(i).length());
                 } else {
                     // A segment that is not a prefix restarts matching from the whole keyword.
                     str = str_backup;

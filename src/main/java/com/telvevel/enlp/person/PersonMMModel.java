@@ -63,9 +63,8 @@ public class PersonMMModel extends Person {
 		File datafile = new File(dataFilePath);
 		File modelfile = new File(modelFilePath);
 		
-		// Returns silently unless both files already exist, even though training then overwrites
-		// the model file.
-		if(!datafile.exists() || !modelfile.exists()){
+		// Returns silently when the data file does not exist; the model file is created or overwritten.
+		if(!datafile.exists()){
 			return;
 		}		
 		List<String> trainSet = new ArrayList<String>();
@@ -156,7 +155,7 @@ public class PersonMMModel extends Person {
 		model.persist(modelFilePath);
 	}
 	
-	private String[] extractFeatures(String txt) throws Exception{
+	protected String[] extractFeatures(String txt) throws Exception{
 		ArrayList<String> features = new ArrayList<String>();
 		
 		// The two fixed characters around txt let the first and last characters each form a pair;
@@ -275,7 +274,7 @@ public class PersonMMModel extends Person {
 	 * Returns 1 only when the first segmented word is in the set; an empty segmentation or any
 	 * other first word gives 2.
 	 */
-	private int getPosRel(SegmentResult segmentResult, Set<String> strSet){
+	protected int getPosRel(SegmentResult segmentResult, Set<String> strSet){
 		if(segmentResult.wordList.isEmpty()){
 			return 2;
 		}

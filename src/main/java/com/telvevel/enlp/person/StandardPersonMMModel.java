@@ -40,7 +40,7 @@ public class StandardPersonMMModel extends PersonMMModel {
 		return sentence;
 	}
 
-	private String[] extractFeatures(String txt) throws Exception {
+	protected String[] extractFeatures(String txt) throws Exception {
 		txt = rewriteByPNE(txt);
 
 		ArrayList<String> features = new ArrayList<String>();
@@ -139,7 +139,7 @@ public class StandardPersonMMModel extends PersonMMModel {
 	/**
 	 * Returns 1 when the first word is in the set, else 2. An empty segmentation also gives 2.
 	 */
-	private int getPosRel(SegmentResult segmentResult, Set<String> strSet) {
+	protected int getPosRel(SegmentResult segmentResult, Set<String> strSet) {
 		if (segmentResult.wordList.isEmpty()) {
 			return 2;
 		} else {

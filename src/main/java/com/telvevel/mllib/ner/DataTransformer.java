@@ -58,6 +58,7 @@ public class DataTransformer {
 
 		int start = -1;
 		String type = null;
+		String tagPart = null;
 
 		do {
 			input = docReader.getData();
@@ -66,6 +67,17 @@ public class DataTransformer {
 					TextData textData = (TextData) input;
 
 					for(String token : textData.getWords()) {
+
+						// ZhDocReader gives one token per char, so the chars from "<" to ">" are
+						// joined back into one tag token here. readTokens keeps one token per char.
+						if(tagPart != null || token.equals("<")) {
+							tagPart = (tagPart == null ? "" : tagPart) + token;
+							if(!token.endsWith(TAG_END_PART)) {
+								continue;
+							}
+							token = tagPart;
+							tagPart = null;
+						}
 
 						// A start tag is not itself a token. start is the index the next real
 						// token will get.

@@ -36,15 +36,18 @@ public class ExtModelPersister {
 
 			int extractorNum = 0;
 			Map<Integer, String> extractor = extModel.getExtractors();
-			// A null extractor map is stored as zero extractors.
+			// A null extractor map is stored as zero extractors. The count goes first, as load
+			// reads it.
 			if(extractor != null) {
 				extractorNum = extractor.size();
+			}
+			fout.writeInt(extractorNum);
+			if(extractor != null) {
 				for(Map.Entry<Integer, String> entry : extractor.entrySet()) {
 					fout.writeInt(entry.getKey());
 					fout.writeUTF(entry.getValue());
 				}
 			}
-			fout.writeInt(extractorNum);
 		} catch (IOException e) {
 			throw e;
 		} finally {

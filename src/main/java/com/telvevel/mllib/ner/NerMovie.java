@@ -107,8 +107,8 @@ public class NerMovie {
 	public static  boolean movieContain(String strs){
 		try{
 			List<String> sentencesmovie = FileUtils.readLines(new File(filterMovie));
+			strs = strs.replaceAll("(.*)[0-9一二三四五六七八九]$", "$1");
 			for(int j = 0;j < sentencesmovie.size();j++){
-				strs = strs.replaceAll("(.*)[0-9一二三四五六七八九]$", "$1");
 				if(sentencesmovie.get(j).trim().equals(strs.trim())){
 					return true;
 				}

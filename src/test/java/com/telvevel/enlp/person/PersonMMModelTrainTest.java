@@ -14,7 +14,7 @@ public class PersonMMModelTrainTest {
 	@Test
 	public void testTrainThenLoad() throws Exception {
 		File data = File.createTempFile("person", ".txt");
-		File model = File.createTempFile("person", ".model");
+		File model = new File(data.getPath() + ".model");
 		data.deleteOnExit();
 		model.deleteOnExit();
 		// testTrain reads with the platform charset; the 1st and 6th lines go to its test set.
@@ -22,7 +22,7 @@ public class PersonMMModelTrainTest {
 				"我恨你\t1\t2", "我等你\t1\t2", "他打我\t3\t1", "他骂我\t3\t1", "他帮我\t3\t1",
 				"他笑我\t3\t1", "他找我\t3\t1"), Charset.defaultCharset());
 
-		// testTrain needs the model file to exist; the empty file fails to load and is overwritten.
+		// The model file does not exist yet: testTrain creates it.
 		new PersonMMModel(model.getPath()).testTrain(data.getPath(), model.getPath());
 
 		PersonMMModel loaded = new PersonMMModel(model.getPath());

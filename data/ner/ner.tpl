@@ -1,0 +1,10 @@
+# NerTagger models: column 0 is IS_DIGITAL, column 1 the token (DEFAUL_TOKEN)
+%x[-2,1]%y[0]
+%x[-1,1]%y[0]
+%x[0,1]%y[0]
+%x[1,1]%y[0]
+%x[2,1]%y[0]
+%x[-1,1]%x[0,1]%y[0]
+%x[0,1]%x[1,1]%y[0]
+%x[0,0]%y[0]
+%y[-1]%y[0]

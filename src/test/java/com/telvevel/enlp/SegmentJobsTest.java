@@ -1,0 +1,84 @@
+package com.telvevel.enlp;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.hankcs.hanlp.dictionary.ThirdPartyCustomDictionaryManager;
+
+public class SegmentJobsTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void getWordsSplitsWithNaturesAndRules() throws Exception {
+		assertEquals("我/r 喜欢/v 北京/ns", NLPService.getWords("我喜欢北京").toString());
+		// SimpleRule 十/分钟; offsets are running word lengths
+		SegmentResult r = NLPService.getWords("我需要十分钟");
+		assertEquals(Arrays.asList("我", "需要", "十", "分钟"), r.getWordNameList());
+		assertEquals(4, r.wordList.get(3).offset);
+		// RERule, SegPostProcess3 and PosPostProcess rules
+		assertTrue(NLPService.getWords("我想看一下午的电视").toString().contains(" 一/m 下午/t "));
+		assertTrue(NLPService.getWords("都成落汤鸡了。").toString().startsWith("都/d 成/"));
+		assertTrue(NLPService.getWords("他三点钟到公司").toString().contains(" 三点钟/t "));
+		PrintStream out = System.out;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(b, true, "UTF-8"));
+		try {
+			NLPService.main(new String[] {"-s=我喜欢北京"});
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(b.toString("UTF-8").contains("[我/r, 喜欢/v, 北京/ns]"));
+	}
+
+	@Test
+	public void appWordsComeOutWhole() {
+		String s = "我要开通VIP会员";
+		assertEquals("我/r 要/v 开通/v VIP会员/nud", NLPService.getWords("1000", s).toString());
+		assertFalse(NLPService.getWords(s).getWordNameList().contains("VIP会员"));
+		assertTrue(NLPService.getWords("1000", "我要开通vip会员").getWordNameList().contains("vip会员"));
+		// the app's own nature where it gives a nature name, its raw text in toString(fid)
+		assertTrue(NLPService.getWords("1000", "我爱吃全聚德").toString().endsWith(" 全聚德/nt"));
+		SegmentResult r = NLPService.getWords("1000", "我在看琅琊榜");
+		assertTrue(r.toString().endsWith(" 琅琊榜/nud"));
+		assertTrue(r.toString("1000").endsWith(" 琅琊榜/show"));
+		// a null or unknown app id segments plainly
+		assertEquals(NLPService.getWords(s).toString(), NLPService.getWords("nosuchapp", s).toString());
+		assertEquals(NLPService.getWords(s).toString(), NLPService.getWords(null, s).toString());
+	}
+
+	@Test
+	public void insertAddAndReloadAppDictionaries() throws Exception {
+		assertTrue(ThirdPartyCustomDictionaryManager.insertWord("t7", "大白兔奶糖\tnz 5"));
+		File f = tmp.newFile("dic.txt");
+		FileUtils.writeStringToFile(f, "至尊之石\n", "UTF-8");
+		assertTrue(ThirdPartyCustomDictionaryManager.addDictionary("t7", f.getPath()));
+		assertEquals("我/r 想/v 吃/v 大白兔奶糖/nz", NLPService.getWords("t7", "我想吃大白兔奶糖").toString());
+		assertTrue(NLPService.getWords("t7", "我有很多至尊之石").toString().endsWith(" 至尊之石/nud"));
+		assertTrue(ThirdPartyCustomDictionaryManager.getAppids().contains("t7"));
+		assertTrue(ThirdPartyCustomDictionaryManager.reloadAllDictionary());
+		assertFalse(ThirdPartyCustomDictionaryManager.getAppids().contains("t7"));
+		assertTrue(ThirdPartyCustomDictionaryManager.getAppids().contains("1000"));
+	}
+
+	@Test
+	public void getWordsAllAddsAnsjOnlyWhenItDiffers() {
+		List<SegmentResult> all = NLPService.getWordsAll("我想看纸牌屋");
+		assertEquals(2, all.size());
+		assertTrue(all.get(0).getWordNameList().contains("纸牌屋"));
+		assertEquals("ansj", all.get(1).modelId);
+		assertEquals(1, NLPService.getWordsAll("我喜欢北京").size());
+		assertEquals(1, NLPService.getWordsAll(" 我喜欢北京 ").size());
+	}
+}
