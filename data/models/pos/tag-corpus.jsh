@@ -1,4 +1,4 @@
-// Tags data/models/pos/corpus.txt (one sentence a line) with hanlp's standard segmenter and writes
+// Tags data/models/pos/corpus.txt (one sentence a line, a leading space kept) with hanlp's standard segmenter and writes
 // data/models/pos/train.txt ("word_nature" tokens), the training file of tagger.props. It also writes
 // target/pos-distsim.txt ("word<TAB>nature", the first nature of every word of hanlp's core and
 // custom dictionaries), the word classes of the distsim feature in tagger.props, so words the corpus
@@ -15,7 +15,8 @@ import java.util.*;
 var out = new StringBuilder();
 for (String line : Files.readAllLines(Paths.get("data/models/pos/corpus.txt"))) {
     if (line.isBlank()) continue;
-    for (Term t : HanLP.segment(line.trim())) out.append(t.word).append('_').append(t.nature).append(' ');
+    // Spaces inside a token are written as SpaceReplaceTag, as PosTagger hands them to the tagger.
+    for (Term t : HanLP.segment(line)) out.append(t.word.replace(" ", com.telvevel.enlp.NLPService.Config.SpaceReplaceTag)).append('_').append(t.nature).append(' ');
     out.append('\n');
 }
 Files.writeString(Paths.get("data/models/pos/train.txt"), out);

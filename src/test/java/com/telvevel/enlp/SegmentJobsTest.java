@@ -31,6 +31,8 @@ public class SegmentJobsTest {
 		assertTrue(NLPService.getWords("我想看一下午的电视").toString().contains(" 一/m 下午/t "));
 		assertTrue(NLPService.getWords("都成落汤鸡了。").toString().startsWith("都/d 成/"));
 		assertTrue(NLPService.getWords("他三点钟到公司").toString().contains(" 三点钟/t "));
+		// a space keeps hanlp's w through the retagger (NER segments " " + sentence)
+		assertEquals(" /w 小明/nz 去/v 公园/n", NLPService.getWords(" 小明去公园").toString());
 		PrintStream out = System.out;
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(b, true, "UTF-8"));

@@ -562,7 +562,7 @@ public abstract class EPersonNameEntity {
             if(isAdd == 1)
             {
                 back_i++;
-                while(back_i < i && i<oriSentenceSegment.size())
+                while(back_i < i && back_i<oriSentenceSegment.size())
                 {
                     tempMap.put(tempMap.size(), oriSentenceSegment.get(back_i));
                     tempMapNature.put(tempMapNature.size(), oriSentenceNature.get(back_i));
@@ -577,7 +577,7 @@ public abstract class EPersonNameEntity {
                 // The stop token (or nothing, if i == back_i) was consumed, so copying runs
                 // through i inclusive.
                 back_i++;
-                while(back_i <= i && i<oriSentenceSegment.size())
+                while(back_i <= i && back_i<oriSentenceSegment.size())
                 {
                     tempMap.put(tempMap.size(), oriSentenceSegment.get(back_i));
                     tempMapNature.put(tempMapNature.size(), oriSentenceNature.get(back_i));
@@ -593,7 +593,7 @@ public abstract class EPersonNameEntity {
             tempMapNature.put(tempMapNature.size(), mapConfigRegex.get(30));
 
             back_i++;
-            while(back_i < i && i<oriSentenceSegment.size())
+            while(back_i < i && back_i<oriSentenceSegment.size())
             {
                 tempMap.put(tempMap.size(), oriSentenceSegment.get(back_i));
                 tempMapNature.put(tempMapNature.size(), oriSentenceNature.get(back_i));

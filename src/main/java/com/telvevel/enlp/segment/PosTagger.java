@@ -67,7 +67,7 @@ public class PosTagger {
         // re-tokenizing the text.
         List<HasWord> sent = new ArrayList<HasWord>();
         for( Term t : termList){
-            String word = t.word;
+            String word = t.word.replaceAll(" ", spaceReplaceTag);
             CoreLabel cl = new CoreLabel();
             cl.setValue(word);
             cl.setWord(word);

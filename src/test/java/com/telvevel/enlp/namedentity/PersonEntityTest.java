@@ -33,6 +33,8 @@ public class PersonEntityTest {
 		assertEquals("<START:PPR-3-S>我们的宝贝<END>会走路了", NLPService.tagPersonEntity("我们的宝贝会走路了"));
 		// a kinship word right after a config line 24 match (是我的) stays untagged
 		assertEquals("<START:PPR-2-S>你<END>是<START:PPR-1-S>我<END>的宝贝", NLPService.tagPersonEntity("你是我的宝贝"));
+		// a word after the last merge at the end of the sentence is kept
+		assertEquals("<START:PPR-1-S>我<END>爱<START:PPR-2-S>你<END><START:PPR-3-S>宝贝<END>", NLPService.tagPersonEntity("我爱你宝贝"));
 	}
 
 	@Test
