@@ -593,12 +593,12 @@ public class NLPService {
 			System.out.println(Config.NLPServiceInitMain2ObjPPCorrectMsg);
 
 			// 人称识别服务封装
-			String standardMain2ObjPP = PersonRecognizer.getMain2ObjectPP(text);
+			String standardMain2ObjPP = PersonRecognizer.getStandardMain2ObjectPP(text);
 			if (standardMain2ObjPP == null || standardMain2ObjPP.isEmpty()) {
-				System.out.println(Config.NLPServiceInitMain2ObjPPErrorMsg);
+				System.out.println(Config.NLPServiceInitStandardMain2ObjPPErrorMsg);
 				return false;
 			}
-			System.out.println(Config.NLPServiceInitMain2ObjPPCorrectMsg);
+			System.out.println(Config.NLPServiceInitStandardMain2ObjPPCorrectMsg);
 
 			// 能量情感计算
 			String sentimentResult = SentimentRecognizer.getSentencePolarity(text);
@@ -1009,7 +1009,7 @@ public class NLPService {
 	 */
 	private static boolean checkAndReadTestFile() {
 		System.out.println("检查测试文件开始");
-		// The path comes from HanLP's configuration, not from nlp.properties. Lines are decoded as
+		// The path is MinTestFilePath of nlp.properties. Lines are decoded as
 		// UTF-8.
 		File minTestFile = new File(NLPService.Config.MinTestFilePath);
 		if (!minTestFile.exists()) {
