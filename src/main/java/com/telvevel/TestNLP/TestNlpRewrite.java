@@ -3,7 +3,6 @@ package com.telvevel.TestNLP;
 import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.SegmentResult;
 import com.telvevel.enlp.nlprewrite.Rewriter;
-import com.hankcs.hanlp.HanLP;
 
 public class TestNlpRewrite {
 	/**

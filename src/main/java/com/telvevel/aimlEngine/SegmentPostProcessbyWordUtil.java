@@ -2,7 +2,6 @@ package com.telvevel.aimlEngine;
 
 
 import com.telvevel.enlp.NLPService;
-import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.corpus.tag.Nature;
 import com.hankcs.hanlp.seg.common.Term;
 import com.hankcs.hanlp.utility.Predefine;

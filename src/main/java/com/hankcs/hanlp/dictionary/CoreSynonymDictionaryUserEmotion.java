@@ -2,7 +2,6 @@ package com.hankcs.hanlp.dictionary;
 
 
 import com.telvevel.enlp.NLPService;
-import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.dictionary.common.CommonSynonymDictionary;
 import com.hankcs.hanlp.utility.Predefine;
 

@@ -1,6 +1,5 @@
 package com.hankcs.hanlp.optimizer;
 
-import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.seg.common.Term;
 
 import java.util.ArrayList;

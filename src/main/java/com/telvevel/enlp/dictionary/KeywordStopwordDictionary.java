@@ -2,7 +2,6 @@ package com.telvevel.enlp.dictionary;
 
 
 import com.telvevel.enlp.NLPService;
-import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.utility.Predefine;
 
 import java.io.BufferedReader;

@@ -4,7 +4,6 @@ package com.telvevel.enlp.mainpart;
 import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.EWord;
 import com.telvevel.enlp.SegmentResult;
-import com.hankcs.hanlp.HanLP;
 
 import edu.stanford.nlp.ling.TaggedWord;
 

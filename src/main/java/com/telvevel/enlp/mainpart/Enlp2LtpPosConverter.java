@@ -2,7 +2,6 @@ package com.telvevel.enlp.mainpart;
 
 
 import com.telvevel.enlp.NLPService;
-import com.hankcs.hanlp.HanLP;
 
 public class Enlp2LtpPosConverter extends PosConverter {
     private static String posMapFile = NLPService.Config.Enlp2LtpPosMapPath;

@@ -3,7 +3,6 @@ package com.telvevel.enlp.mainpart;
 import com.telvevel.enlp.EWord;
 import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.SegmentResult;
-import com.hankcs.hanlp.HanLP;
 
 import is2.data.SentenceData09;
 import is2.io.IOGenerals;

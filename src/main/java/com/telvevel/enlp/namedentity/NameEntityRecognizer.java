@@ -7,7 +7,6 @@ import com.telvevel.enlp.segment.cache.SegmentCache;
 import com.telvevel.mllib.crf.tagger.Word;
 import com.telvevel.mllib.ner.NerMovie;
 import com.telvevel.mllib.ner.NerTagger;
-import com.hankcs.hanlp.HanLP;
 
 import java.util.ArrayList;
 import java.util.Arrays;

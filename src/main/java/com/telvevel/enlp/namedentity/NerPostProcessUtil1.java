@@ -1,7 +1,6 @@
 package com.telvevel.enlp.namedentity;
 
 import com.telvevel.enlp.NLPService;
-import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.utility.Predefine;
 
 import java.io.File;

@@ -5,7 +5,6 @@ import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.EWord;
 import com.telvevel.enlp.SegmentResult;
 import com.telvevel.enlp.segment.cache.SegmentCache;
-import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.corpus.tag.Nature;
 import com.hankcs.hanlp.seg.common.Term;
 import com.hankcs.hanlp.utility.WordNatureBasedRule;

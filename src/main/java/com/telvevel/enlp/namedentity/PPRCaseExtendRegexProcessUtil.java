@@ -4,7 +4,6 @@ import com.telvevel.enlp.EWord;
 import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.SegmentResult;
 import com.telvevel.enlp.segment.cache.SegmentCache;
-import com.hankcs.hanlp.HanLP;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,7 +5,6 @@ import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.SegmentResult;
 import com.telvevel.enlp.nlprewrite.Rewriter;
 import com.telvevel.enlp.segment.cache.SegmentCache;
-import com.hankcs.hanlp.HanLP;
 
 /**   
  * 人称分析器

@@ -4,7 +4,6 @@ package com.telvevel.enlp.person;
 import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.namedentity.PPRCaseExtendRegexProcessUtil;
 import com.telvevel.enlp.optimizer.aimlEngine.PPRCaseExtendAIMLProcessUtil;
-import com.hankcs.hanlp.HanLP;
 
 /**   
  * 基于规则(case扩展)的人称分析器

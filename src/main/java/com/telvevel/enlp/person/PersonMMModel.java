@@ -61,7 +61,6 @@ public class PersonMMModel extends Person {
 	 */
 	public void testTrain(String dataFilePath, String modelFilePath) throws Exception{
 		File datafile = new File(dataFilePath);
-		File modelfile = new File(modelFilePath);
 		
 		// Returns silently when the data file does not exist; the model file is created or overwritten.
 		if(!datafile.exists()){

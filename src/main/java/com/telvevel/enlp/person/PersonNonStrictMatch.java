@@ -1,7 +1,6 @@
 package com.telvevel.enlp.person;
 
 import com.telvevel.enlp.NLPService;
-import com.hankcs.hanlp.HanLP;
 
 import java.io.File;
 import java.util.HashMap;

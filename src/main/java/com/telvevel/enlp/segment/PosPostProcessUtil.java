@@ -2,7 +2,6 @@ package com.telvevel.enlp.segment;
 
 
 import com.telvevel.enlp.NLPService;
-import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.seg.common.Term;
 import com.hankcs.hanlp.utility.WordNatureBasedRule;
 

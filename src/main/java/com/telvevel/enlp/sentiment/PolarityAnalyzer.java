@@ -5,7 +5,6 @@ import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.SegmentResult;
 import com.telvevel.enlp.nlprewrite.Rewriter;
 import com.telvevel.enlp.segment.cache.SegmentCache;
-import com.hankcs.hanlp.HanLP;
 
 /**
  * Base for the polarity strategies. SentimentRecognizer treats a null result from

@@ -5,7 +5,6 @@ import com.telvevel.nlp.GetParseFun;
 import com.telvevel.nlp.ml.maxent.EventsIndexer;
 import com.telvevel.nlp.ml.maxent.MaxentModel;
 import com.telvevel.nlp.ml.maxent.MaxentModelTrainer;
-import com.hankcs.hanlp.HanLP;
 
 import java.io.BufferedReader;
 import java.io.File;

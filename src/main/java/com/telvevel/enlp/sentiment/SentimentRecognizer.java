@@ -2,7 +2,6 @@ package com.telvevel.enlp.sentiment;
 
 import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.nlprewrite.Rewriter;
-import com.hankcs.hanlp.HanLP;
 
 import java.util.ArrayList;
 import java.util.List;

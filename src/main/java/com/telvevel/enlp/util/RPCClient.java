@@ -4,7 +4,6 @@ package com.telvevel.enlp.util;
 import com.telvevel.enlp.NLPService;
 import DLModel.PersonModel;
 
-import com.hankcs.hanlp.HanLP;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TBinaryProtocol;

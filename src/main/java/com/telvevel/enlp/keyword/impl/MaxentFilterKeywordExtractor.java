@@ -10,7 +10,6 @@ import com.telvevel.enlp.keyword.KeywordExtractor;
 import com.telvevel.enlp.optimizer.aimlEngine.KeywordPostProcessUtil;
 import com.telvevel.nlp.KeyWordExtractMaxent;
 import com.telvevel.nlp.KeyWordTerm;
-import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.corpus.tag.Nature;
 import com.hankcs.hanlp.seg.common.Term;
 

@@ -3,7 +3,6 @@ package com.telvevel.enlp.segment.impl;
 
 import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.mainpart.PosConverter;
-import com.hankcs.hanlp.HanLP;
 
 /**
  * Maps natures listed in the file at EnlpNotUsedPosMapPath. The path is read once, when the class

@@ -2,7 +2,6 @@ package com.telvevel.enlp.segment.impl;
 
 
 import com.telvevel.enlp.NLPService;
-import com.hankcs.hanlp.HanLP;
 
 import java.io.File;
 import java.util.ArrayList;
