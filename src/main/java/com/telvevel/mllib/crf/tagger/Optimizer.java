@@ -1,6 +1,7 @@
 package com.telvevel.mllib.crf.tagger;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +25,13 @@ public class Optimizer
 	{
 		// matchedWords maps an end position i (1 to len) to the words covering [left, i). opt_w[i]
 		// is the best score for the first i characters. Each uncovered character costs 1.
+		// The producers file all their words in one list (Word.addToMatchedWords), so each word is
+		// first put under its end position.
+		Map<Integer,List<Word>> byEnd = new HashMap<Integer,List<Word>>();
+		for(List<Word> words : matchedWords.values())
+			for(Word w : words)
+				byEnd.computeIfAbsent(w.getRight()+1, k -> new ArrayList<Word>()).add(w);
+		matchedWords = byEnd;
 		TreeMap<Integer,Word> last = new TreeMap<Integer,Word>();
 		double[] opt_w = new double[len+1];
 		for(int i=1;i<len+1;i++)

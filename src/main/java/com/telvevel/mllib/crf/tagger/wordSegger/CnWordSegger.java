@@ -122,8 +122,8 @@ public class CnWordSegger extends WordSegger {
     }
 
     /**
-     * Three passes. A later pass overwrites earlier labels at the same position, so whitespace and
-     * foreign runs override optimizer words.
+     * Three passes. A later pass leaves alone a word that overlaps labels already given, so
+     * optimizer words keep their labels over whitespace and foreign runs.
      */
     private Map<Integer, String> appendConstraint(String input, List<Word> constraintWords) {
         Map<Integer, String> con = new HashMap<>();
@@ -165,10 +165,11 @@ public class CnWordSegger extends WordSegger {
     private void giveTag(Map<Integer, String> con, Word w) {
         for (int j = 0; j < w.getLenth(); j++) {
             if (con.containsKey(w.getLeft() + j))
-                break;
+                return;
         }
 
-        // Schema labels for this length overwrite any label already at these positions.
+        // A word any of whose positions already carries a label is left alone; otherwise it gets
+        // the schema labels for its length.
         int len = w.getLenth();
         String[] labels = labelSchema.assignTags(len);
         for (int j = 0; j < labels.length; j++) {

@@ -39,6 +39,23 @@ public class WordSeggerTest {
 		assertEquals(Arrays.asList("我们", "明天", "去", "图书馆", "看书"), seg.getResult());
 	}
 
+	// two dictionary words both survive the optimiser; a regex word keeps its labels over the
+	// foreign-word pass
+	@Test
+	public void testCnKeepsDictionaryAndRegexWords() throws Exception {
+		CnWordSegger seg = new CnWordSegger();
+		try (InputStream in = new FileInputStream("data/crf/seg.model")) {
+			seg.loadModel(in);
+		}
+		seg.addDictItem("星巴克", "nt", 20);
+		seg.addDictItem("咖啡馆", "n", 20);
+		seg.addRegRules(Collections.singletonList(Pattern.compile("[0-9]+年")));
+		seg.tag("我们在星巴克咖啡馆看书");
+		assertEquals(Arrays.asList("我们", "在", "星巴克", "咖啡馆", "看书"), seg.getResult());
+		seg.tag("2019年我们去爬山");
+		assertEquals(Arrays.asList("2019年", "我们", "去", "爬山"), seg.getResult());
+	}
+
 	@Test
 	public void testEnKeepsClosingQuoteAndTextBeforeMatch() {
 		EnWordSegger seg = new EnWordSegger();
