@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the deep-learning person model server (the PersonModel Thrift service), which is
+ * not part of this project. It answers on NLPService.Config.RPCPort (or the port given as the
+ * first argument) from the project's own PersonRecognizer, over the same wire format.
+ */
 package DLModel;
 
 import com.telvevel.enlp.NLPService;
@@ -8,11 +13,6 @@ import org.apache.thrift.server.TSimpleServer;
 import org.apache.thrift.transport.TServerSocket;
 import org.apache.thrift.transport.TTransportException;
 
-/**
- * Stand-in for the deep-learning person model server (the PersonModel Thrift service), which is
- * not part of this project. It answers on NLPService.Config.RPCPort (or the port given as the
- * first argument) from the project's own PersonRecognizer, over the same wire format.
- */
 public class PersonModelServer implements PersonModel.Iface {
 
 	@Override

@@ -1,6 +1,6 @@
 // Makes the dependency parser model from train.conll (see README): hanlp's own maker writes the
 // training events, OpenNLP maxent's GIS trainer fits them, and hanlp compiles the GIS text model
-// into MaxEntModel.txt.bin, the file GetParseFun's parser reads from the classpath.
+// into MaxEntModel.txt.bin, the file GetParseFun's parser reads from the working directory.
 com.hankcs.hanlp.HanLP.Config.IOAdapter = new com.hankcs.hanlp.corpus.io.FileIOAdapter();
 com.hankcs.hanlp.corpus.dependency.model.MaxEntDependencyModelMaker.makeModel("data/model/dependency/train.conll", "target/events.txt");
 import java.nio.file.*;

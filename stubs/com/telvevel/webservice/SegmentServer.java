@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the segment web service that TestWebService calls, which is not part of this
+ * project. GET /nlp/segment?t=[{"id":..,"text":..},...] answers a JSON array with, for each item,
+ * its id and the project's own segmentation of its text (NLPService.getWords) as "word/nature"
+ * pairs. It listens on the port of NLPService.Config.SegmentWebServiceUrl, or the first argument.
+ */
 package com.telvevel.webservice;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,12 +21,6 @@ import java.nio.charset.StandardCharsets;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-/**
- * Stand-in for the segment web service that TestWebService calls, which is not part of this
- * project. GET /nlp/segment?t=[{"id":..,"text":..},...] answers a JSON array with, for each item,
- * its id and the project's own segmentation of its text (NLPService.getWords) as "word/nature"
- * pairs. It listens on the port of NLPService.Config.SegmentWebServiceUrl, or the first argument.
- */
 public class SegmentServer {
 
 	public static HttpServer start(int port) throws IOException {

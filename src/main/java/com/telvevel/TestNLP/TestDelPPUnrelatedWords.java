@@ -2,7 +2,6 @@ package com.telvevel.TestNLP;
 
 import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.nlprewrite.Rewriter;
-import com.hankcs.hanlp.HanLP;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public class TestDelPPUnrelatedWords {
 	}
 
 	/**
-	 * Runs Rewriter directly with HanLP's configured person stopword path instead of going through
+	 * Runs Rewriter directly with NLPService.Config.PersonStopwordPath instead of going through
 	 * NLPService.
 	 */
 	public static void testOneCase() {

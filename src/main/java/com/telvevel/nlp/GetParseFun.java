@@ -26,6 +26,9 @@ public class GetParseFun {
 	public static CoNLLSentence testCRFParser(List<Term> terms) {
 		// The parser puts its root term at the head of the list it is given, so it gets a copy.
 		CoNLLSentence parse = parser.parse(new ArrayList<Term>(terms));
+		// The parser gives null for no words (empty text); callers test for that.
+		if (parse == null)
+			return null;
 		// The parser keeps a coarse tag (的 u, 。 x); POSTAG gets back the segmenter's nature, the
 		// one data.Sentence and the keyword model's training rows use. CPOSTAG keeps the coarse tag.
 		for (int i = 0; i < parse.word.length; i++)

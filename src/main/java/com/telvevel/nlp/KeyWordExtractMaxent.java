@@ -5,7 +5,6 @@ import com.telvevel.enlp.NLPService;
 import com.telvevel.nlp.data.Sentence;
 import com.telvevel.nlp.keyword.KeywordDetector;
 import com.telvevel.nlp.ml.maxent.MaxentModel;
-import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.corpus.dependency.CoNll.CoNLLSentence;
 import com.hankcs.hanlp.corpus.dependency.CoNll.CoNLLWord;
 import com.hankcs.hanlp.seg.common.Term;
@@ -28,7 +27,7 @@ public class KeyWordExtractMaxent {
 	
 	
 	static {
-		// The model path comes from the HanLP config. If loading fails, the path is printed and
+		// The model path comes from NLPService.Config.KeyWordModel. If loading fails, the path is printed and
 		// the RuntimeException aborts class initialization, so no instance can be created.
 		String model_file = NLPService.Config.KeyWordModel;
 		MaxentModel model = new MaxentModel();

@@ -334,7 +334,7 @@ public class NLPSevice {
 						break;
 					case 5:
 						try {
-							List<Term> segword = tsfFun.testShortest(sentence);
+							List<Term> segword = tsfFun.testShortestNonStop(sentence);
 							tnNode.wordPos =segword;
 							tnNode.wordPoseEmotion= tsfFun.processSyEmotion(segword);
 							tnNode.reCoNLLSentence = tpFun.testCRFParser(segword);

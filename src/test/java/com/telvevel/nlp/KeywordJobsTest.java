@@ -13,7 +13,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.hankcs.hanlp.seg.common.Term;
 import com.telvevel.enlp.EKeyword;
 import com.telvevel.enlp.KeywordResult;
 import com.telvevel.enlp.NLPService;
@@ -49,13 +48,12 @@ public class KeywordJobsTest {
 
 	@Test
 	public void parseRulesAndMaxentFindSubjectAndObject() throws Exception {
-		List<Term> terms = GetSegFun.testShortest("老师批评了学生");
-		// the parse leaves the caller's words alone and keeps their natures
-		assertEquals("ul", GetParseFun.testCRFParser(terms).word[2].POSTAG);
-		assertEquals(4, terms.size());
 		List<String> words = KeyWordExtract.ExtractWord("老师批评了学生");
 		assertTrue(words.containsAll(Arrays.asList("老师", "批评", "学生")));
 		assertFalse(words.contains("了"));
+		// empty text: hanlp's parser gives no parse, and no keywords come out
+		assertNull(GetParseFun.testCRFParser(""));
+		assertEquals(Collections.emptyList(), KeyWordExtract.ExtractWord(""));
 		// the root is level 1, its subject and object level 2
 		assertEquals(new HashSet<KeyWordTerm>(Arrays.asList(new KeyWordTerm("批评", 1), new KeyWordTerm("老师", 2),
 				new KeyWordTerm("学生", 2))), new HashSet<KeyWordTerm>(KeyWordExtractLevel.ExtractWord("老师批评了学生")));

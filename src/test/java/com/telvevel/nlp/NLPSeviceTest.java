@@ -71,6 +71,10 @@ public class NLPSeviceTest {
 		Map<String, NLPResult> map = NLPSevice.ProcessParagraph("我喜欢你。你讨厌我。", NLPFlag.SegPosNoStopWords.getValue());
 		assertEquals("[喜欢/v]", map.get("我喜欢你。").getWordPos().toString());
 		assertEquals("[讨厌/v]", map.get("你讨厌我。").getWordPos().toString());
+		// flag 5 drops stop words as flag 1 does, then parses
+		NLPResult r = NLPSevice.ProcessParagraph("我很喜欢北京。", NLPFlag.SegPosNoStopWordsParse.getValue()).get("我很喜欢北京。");
+		assertEquals("[喜欢/v, 北京/ns]", r.getWordPos().toString());
+		assertEquals(2, r.getReCoNLLSentence().word.length);
 	}
 
 	@Test

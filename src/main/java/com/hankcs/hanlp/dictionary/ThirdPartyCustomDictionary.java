@@ -48,7 +48,7 @@ public class ThirdPartyCustomDictionary extends CustomDictionary
 	private void load()
 	{
 		long start = System.currentTimeMillis();
-		// The binary cache at customFilePath + ".bin" is tried first; the text files in
+		// The binary cache at CustomDictionary.path[0] + ".bin" is tried first; the text files in
 		// CustomDictionary.path are read only when that fails.
 		if (!loadDat1(CustomDictionary.path[0]))
 		{

@@ -2,7 +2,6 @@ package com.telvevel.enlp.namedentity;
 
 
 import com.telvevel.enlp.NLPService;
-import com.hankcs.hanlp.HanLP;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -29,7 +28,7 @@ public class PersonNameEntyPronouns extends EPersonNameEntity {
 
     //人称代词词表初始化
     static {
-        // Loaded once at class load from HanLP config paths. If one load throws, the message is
+        // Loaded once at class load from the NLPService.Config *PersonSPath and *PersonPPath paths. If one load throws, the message is
         // printed and that set and all later ones stay empty, so those pronouns are never tagged.
         firstPersonSPath = NLPService.Config.FirstPersonSPath;
         firstPersonPPath = NLPService.Config.FirstPersonPPath;

@@ -3,7 +3,6 @@ package com.telvevel.mllib.ner;
 
 import com.telvevel.enlp.NLPService;
 import com.telvevel.mllib.crf.tagger.Word;
-import com.hankcs.hanlp.HanLP;
 
 import edu.stanford.nlp.ie.AbstractSequenceClassifier;
 import edu.stanford.nlp.ie.crf.CRFClassifier;
@@ -21,7 +20,7 @@ public class NerMovie {
 	private static final String serializedClassifier   = NLPService.Config.NERCRFModelMOVIEPath;
 	private static final String filterMovie = NLPService.Config.NERFileFilterMovie;
 	/**
-	 * Loaded once when the class is initialised, from the model path in HanLP's configuration.
+	 * Loaded once when the class is initialised, from the model path NLPService.Config.NERCRFModelMOVIEPath.
 	 */
 	private static AbstractSequenceClassifier<CoreLabel> classifier = CRFClassifier.getClassifierNoExceptions(serializedClassifier);
 	

@@ -36,6 +36,14 @@ public class Main2ObjectPPTest {
 	}
 
 	@Test
+	public void caseExtendRulesThenBot() {
+		PersonCaseExtend p = new PersonCaseExtend();
+		// a rule of data/pne/PPRCaseExtendRule.txt, then the AIML bot
+		assertEquals("3->2", p.getMain2ObjectPP("她很想你"));
+		assertEquals("3->1", p.getMain2ObjectPP("他喜欢我"));
+	}
+
+	@Test
 	public void rewriteDropsStopPhrase() {
 		assertEquals("你叫什么名字", NLPService.nlpRewrite("请问你叫什么名字"));
 		assertEquals("你叫什么名字", NLPService.delPPUnrelatedWords("请问，你叫什么名字呀"));

@@ -29,11 +29,11 @@ public class PersonDeepLearningModelTest {
 		while (!server.isServing()) {
 			Thread.sleep(10);
 		}
-		String iLikeYou = Person.getMain2ObjectStr(NLPService.Config.PersonINum, NLPService.Config.PersonYouNum);
+		// the two services answer this sentence differently
+		String s = "你不是说明天来吗";
 		try {
-			assertEquals(iLikeYou, new PersonDeepLearningModel().getMain2ObjectPP("我喜欢你"));
-			assertEquals(PersonRecognizer.getStandardMain2ObjectPP("我妈妈喜欢你"),
-					new StandardPersonDeepLearningModel().getMain2ObjectPP("我妈妈喜欢你"));
+			assertEquals("2->1", new PersonDeepLearningModel().getMain2ObjectPP(s));
+			assertEquals("2->0", new StandardPersonDeepLearningModel().getMain2ObjectPP(s));
 		} finally {
 			server.stop();
 			serving.join();

@@ -10,7 +10,6 @@ import com.telvevel.enlp.mainpart.PosConverter;
 import com.telvevel.enlp.segment.PosPostProcessUtil;
 import com.telvevel.enlp.segment.PosTagger;
 import com.telvevel.enlp.segment.Segment;
-import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.corpus.tag.Nature;
 import com.hankcs.hanlp.dictionary.ThirdPartyCustomDictionary;
 import com.hankcs.hanlp.dictionary.ThirdPartyCustomDictionaryManager;

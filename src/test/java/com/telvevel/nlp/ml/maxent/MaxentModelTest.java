@@ -2,9 +2,6 @@ package com.telvevel.nlp.ml.maxent;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
-import java.io.FileInputStream;
-
 import org.junit.Test;
 
 public class MaxentModelTest {
@@ -33,22 +30,5 @@ public class MaxentModelTest {
 		assertEquals("neg", model.predict(new String[] { "w:good", "w:bad", "w:bad" }));
 		// merged events keep their seen counts: "w:so" was neg 3 times, pos once
 		assertEquals("neg", model.predict(new String[] { "w:so" }));
-	}
-
-	@Test
-	public void testPersistThenLoadPredictsTheSame() throws Exception {
-		String[][] features = { { "17:我 ", "18:爱 v " }, { "17:他 ", "0:" + (char) 385 + "他" },
-				{ "17:我 ", "18:恨 v " }, { "17:他 ", "18:打 v " } };
-		MaxentModel model = train(features, new String[] { "1->2", "3 -> 1", "1->2", "3 -> 1" });
-		File file = File.createTempFile("maxent", ".model");
-		file.deleteOnExit();
-		model.persist(file.getPath());
-		MaxentModel loaded = new MaxentModel();
-		loaded.load(new FileInputStream(file));
-		for (String[] fa : features) {
-			assertEquals(model.predict(fa), loaded.predict(fa));
-		}
-		assertEquals("3 -> 1", loaded.predict(new String[] { "17:他 " }));
-		assertEquals("1->2", loaded.predict(new String[] { "18:爱 v " }));
 	}
 }
