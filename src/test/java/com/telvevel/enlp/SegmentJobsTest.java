@@ -13,7 +13,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.dictionary.ThirdPartyCustomDictionaryManager;
+import com.hankcs.hanlp.seg.common.Term;
 
 public class SegmentJobsTest {
 
@@ -82,5 +84,20 @@ public class SegmentJobsTest {
 		assertEquals("ansj", all.get(1).modelId);
 		assertEquals(1, NLPService.getWordsAll("我喜欢北京").size());
 		assertEquals(1, NLPService.getWordsAll(" 我喜欢北京 ").size());
+	}
+
+	@Test
+	public void retaggerKeepsHanlpNaturesOfPunctuationLatinInterjectionsAndNames() {
+		String[] sentences = { "你好啊！！！", "我用iPhone给Tom打电话：明天见~~", "哈哈，这个“新款”手机不错……",
+				"呃，我不知道、也不想知道", "嗯，好吧；我们走", "Hello World是第一个程序", "昨天欧阳锋来了", "王小二去上学了" };
+		List<String> kept = Arrays.asList("w", "nx", "e", "o", "nr");
+		for (String s : sentences) {
+			List<Term> h = HanLP.segment(s);
+			SegmentResult r = NLPService.getWords(s);
+			assertEquals(s, h.size(), r.wordList.size());
+			for (int i = 0; i < h.size(); i++)
+				if (kept.contains(h.get(i).nature.toString()))
+					assertEquals(s + " " + r, h.get(i).word + "/" + h.get(i).nature, r.wordList.get(i).word + "/" + r.wordList.get(i).nature);
+		}
 	}
 }
