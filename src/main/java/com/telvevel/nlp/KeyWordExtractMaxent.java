@@ -27,8 +27,8 @@ public class KeyWordExtractMaxent {
 	
 	
 	static {
-		// The model path comes from NLPService.Config.KeyWordModel. If loading fails, the path is printed and
-		// the RuntimeException aborts class initialization, so no instance can be created.
+		// The model path comes from NLPService.Config.KeyWordModel. If loading fails, the path is
+		// printed and the RuntimeException aborts class initialization, so no instance can be created.
 		String model_file = NLPService.Config.KeyWordModel;
 		MaxentModel model = new MaxentModel();
  

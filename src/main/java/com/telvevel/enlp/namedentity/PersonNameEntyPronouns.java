@@ -28,8 +28,9 @@ public class PersonNameEntyPronouns extends EPersonNameEntity {
 
     //人称代词词表初始化
     static {
-        // Loaded once at class load from the NLPService.Config *PersonSPath and *PersonPPath paths. If one load throws, the message is
-        // printed and that set and all later ones stay empty, so those pronouns are never tagged.
+        // Loaded once at class load from the NLPService.Config *PersonSPath and *PersonPPath paths.
+        // If one load throws, the message is printed and that set and all later ones stay empty, so
+        // those pronouns are never tagged.
         firstPersonSPath = NLPService.Config.FirstPersonSPath;
         firstPersonPPath = NLPService.Config.FirstPersonPPath;
         SecondPersonSPath = NLPService.Config.SecondPersonSPath;

@@ -20,7 +20,8 @@ public class NerMovie {
 	private static final String serializedClassifier   = NLPService.Config.NERCRFModelMOVIEPath;
 	private static final String filterMovie = NLPService.Config.NERFileFilterMovie;
 	/**
-	 * Loaded once when the class is initialised, from the model path NLPService.Config.NERCRFModelMOVIEPath.
+	 * Loaded once when the class is initialised, from the model path
+	 * NLPService.Config.NERCRFModelMOVIEPath.
 	 */
 	private static AbstractSequenceClassifier<CoreLabel> classifier = CRFClassifier.getClassifierNoExceptions(serializedClassifier);
 	

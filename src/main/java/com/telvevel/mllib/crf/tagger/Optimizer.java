@@ -23,8 +23,6 @@ public class Optimizer
 	
 	public static List<Word> getOptWords(Map<Integer,List<Word>> matchedWords,int len)
 	{
-		// matchedWords maps an end position i (1 to len) to the words covering [left, i). opt_w[i]
-		// is the best score for the first i characters. Each uncovered character costs 1.
 		// The producers file all their words in one list (Word.addToMatchedWords), so each word is
 		// first put under its end position.
 		Map<Integer,List<Word>> byEnd = new HashMap<Integer,List<Word>>();
@@ -32,6 +30,8 @@ public class Optimizer
 			for(Word w : words)
 				byEnd.computeIfAbsent(w.getRight()+1, k -> new ArrayList<Word>()).add(w);
 		matchedWords = byEnd;
+		// matchedWords maps an end position i (1 to len) to the words covering [left, i). opt_w[i]
+		// is the best score for the first i characters. Each uncovered character costs 1.
 		TreeMap<Integer,Word> last = new TreeMap<Integer,Word>();
 		double[] opt_w = new double[len+1];
 		for(int i=1;i<len+1;i++)
