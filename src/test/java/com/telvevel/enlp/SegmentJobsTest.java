@@ -99,5 +99,12 @@ public class SegmentJobsTest {
 				if (kept.contains(h.get(i).nature.toString()))
 					assertEquals(s + " " + r, h.get(i).word + "/" + h.get(i).nature, r.wordList.get(i).word + "/" + r.wordList.get(i).nature);
 		}
+		// words in hanlp's dictionaries keep its nature whatever their neighbours are
+		String[][] rows = { { "他在IBM中国上班", "中国/ns" }, { "今天天气不错，我喜欢出去郊游0", "0/m" },
+				{ "杭州的西湖非常漂亮", "西湖/ns" }, { "他住第二十号房间", "间/f" } };
+		for (String[] row : rows) {
+			String r = " " + NLPService.getWords(row[0]) + " ";
+			assertTrue(r, r.contains(" " + row[1] + " "));
+		}
 	}
 }
