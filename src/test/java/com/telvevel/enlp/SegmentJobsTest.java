@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.hankcs.hanlp.HanLP;
+import com.hankcs.hanlp.corpus.tag.Nature;
+import com.hankcs.hanlp.dictionary.CustomDictionary;
+import com.hankcs.hanlp.dictionary.ThirdPartyCustomDictionary;
 import com.hankcs.hanlp.dictionary.ThirdPartyCustomDictionaryManager;
 import com.hankcs.hanlp.seg.common.Term;
 
@@ -74,6 +77,23 @@ public class SegmentJobsTest {
 		assertTrue(ThirdPartyCustomDictionaryManager.reloadAllDictionary());
 		assertFalse(ThirdPartyCustomDictionaryManager.getAppids().contains("t7"));
 		assertTrue(ThirdPartyCustomDictionaryManager.getAppids().contains("1000"));
+	}
+
+	@Test
+	public void appDictionaryReadsTextWhenNoBinaryCache() throws Exception {
+		File f = tmp.newFile("custom.txt"); // no custom.txt.bin beside it
+		FileUtils.writeStringToFile(f, "魔法小熊猫 nz 5\n", "UTF-8");
+		String saved = CustomDictionary.path[0];
+		ThirdPartyCustomDictionary d;
+		CustomDictionary.path[0] = f.getPath();
+		try {
+			d = new ThirdPartyCustomDictionary();
+		} finally {
+			CustomDictionary.path[0] = saved;
+		}
+		assertEquals(Nature.nz, d.getWordNature("魔法小熊猫"));
+		assertTrue(d.insertWord("小熊猫饼干", "nz 1"));
+		assertEquals(Nature.xud, d.getWordNature("小熊猫饼干"));
 	}
 
 	@Test

@@ -230,6 +230,7 @@ public class ThirdPartyCustomDictionary extends CustomDictionary
                 // A placeholder key, so the map is never empty.
                 map.put("未##它", null);    // 当作空白占位符
             }
+            thirdPartyDat.build(map);
         }
         catch (Exception e)
         {
@@ -240,10 +241,8 @@ public class ThirdPartyCustomDictionary extends CustomDictionary
 	
 	public boolean loadDictionary(String path, Nature defaultNature, TreeMap<String, CoreDictionary.Attribute> map)
     {
-        BufferedReader br = null;
-        try
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8")))
         {
-            br = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
             String line;
 
             while ((line = br.readLine()) != null)
@@ -282,7 +281,6 @@ public class ThirdPartyCustomDictionary extends CustomDictionary
                 // A later line for the same word replaces the earlier one.
                 map.put(param[0], attribute);
             }
-            br.close();
         }
         catch (Exception e)
         {

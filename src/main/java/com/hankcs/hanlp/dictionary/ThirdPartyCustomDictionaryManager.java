@@ -88,10 +88,7 @@ public class ThirdPartyCustomDictionaryManager {
         if (word.isEmpty()) {
             return false;
         }
-        ThirdPartyCustomDictionary dictionary = getDictionary(fid);
-        if (dictionary == null) {
-            dictionary = new ThirdPartyCustomDictionary();
-        }
+        ThirdPartyCustomDictionary dictionary = thirdPartyCustomDictionaryMap.computeIfAbsent(fid, k -> new ThirdPartyCustomDictionary());
         // Limit 2 keeps everything after the first tab as one value, e.g. "abc\tn 5" gives word
         // "ABC" and value "n 5".
         String[] elements = word.split("\t", 2);
@@ -101,8 +98,6 @@ public class ThirdPartyCustomDictionaryManager {
         } else if (elements.length == 1) {
             dictionary.insertWord(elements[0], null);
         }
-        // Registers a newly created dictionary, which would otherwise be lost.
-        setDictionary(fid, dictionary);
         return true;
     }
 

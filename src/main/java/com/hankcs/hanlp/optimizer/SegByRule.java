@@ -31,11 +31,12 @@ public class SegByRule {
 		this.root = new RuleNode(' ');
 		this.rulePath = rulePath;
 
-		BufferedReader fileReader = new BufferedReader(new FileReader(new File(rulePath)));
-		String tmpStr = "";
+		try (BufferedReader fileReader = new BufferedReader(new FileReader(new File(rulePath)))) {
+			String tmpStr = "";
 
-		while ((tmpStr = fileReader.readLine()) != null) {
-			addRule(new SingleRuleConf(tmpStr));
+			while ((tmpStr = fileReader.readLine()) != null) {
+				addRule(new SingleRuleConf(tmpStr));
+			}
 		}
 	}
 

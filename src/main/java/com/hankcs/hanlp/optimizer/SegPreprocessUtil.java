@@ -31,7 +31,7 @@ public class SegPreprocessUtil {
 	private List<String> srcRegexList = new ArrayList<String>();
 	private List<String> dstRegexList = new ArrayList<String>();
 	
-	private SegByRule segByRule;
+	private SegByRule segByRule = new SegByRule();
 
 	/**
 	 * A load failure is only printed. The object is still built, keeping only the rules loaded
