@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -316,12 +317,15 @@ public class FileUtil {
     }
 
     /**
-     * Returns null when opening throws IOException.
+     * Returns null when the resource is missing or opening throws IOException.
      */
     public static DataInputStream getDataInputStreamFromClassPath(ClassLoader classLoader, String fileName) {
         DataInputStream inputStream = null;
         try {
-            inputStream = new DataInputStream(classLoader.getResource(fileName).openStream());
+            URL url = classLoader.getResource(fileName);
+            if (url != null) {
+                inputStream = new DataInputStream(url.openStream());
+            }
         } catch (IOException e) {
         }
 

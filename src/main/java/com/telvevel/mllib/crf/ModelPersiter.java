@@ -90,6 +90,8 @@ public class ModelPersiter {
 
 			fout = new DataOutputStream(new GZIPOutputStream(new FileOutputStream(file)));
 			write(model, fout);	
+			// A failure to write the last data and the trailer must reach the caller.
+			fout.close();
 		} catch (IOException e) {
 			throw e;
 		} finally {

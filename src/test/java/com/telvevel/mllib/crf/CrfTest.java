@@ -18,6 +18,7 @@ import java.util.Random;
 
 import org.junit.Test;
 
+import com.telvevel.mllib.crf.tagger.BECDISLabelTranslator;
 import com.telvevel.mllib.crf.tagger.BEISOLabelTranslator;
 import com.telvevel.mllib.crf.tagger.LocationNerTagger;
 import com.telvevel.mllib.crf.tagger.Word;
@@ -36,6 +37,16 @@ public class CrfTest {
 		assertEquals(1, words.size());
 		assertEquals("上海", words.get(0).getString("我在上海工作"));
 		assertEquals(0, model.tag(new ArrayList<List<String>>()).length);
+	}
+
+	// O labels give no word and end a B span
+	@Test
+	public void testBecdisSkipsOutsideLabels() {
+		String s = "在北京市和沪";
+		List<Word> words = new BECDISLabelTranslator().tagSequence(new String[] { "O", "B-LOC", "C-LOC", "E-LOC", "O", "S-LOC" }, "LOC");
+		assertEquals(2, words.size());
+		assertEquals("北京市", words.get(0).getString(s));
+		assertEquals("沪", words.get(1).getString(s));
 	}
 
 	@Test

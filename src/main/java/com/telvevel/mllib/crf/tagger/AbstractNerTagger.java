@@ -136,7 +136,13 @@ public abstract class AbstractNerTagger
 	public void loadCrfModel(String modelFile) throws IOException, TemplateException
 	{
 		InputStream in = FileUtil.getDataInputStream(modelFile);
-		crf = ModelPersiter.load(in);
-		FileUtil.closeSilently(in);
+		try
+		{
+			crf = ModelPersiter.load(in);
+		}
+		finally
+		{
+			FileUtil.closeSilently(in);
+		}
 	}
 }

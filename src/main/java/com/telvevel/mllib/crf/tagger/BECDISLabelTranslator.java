@@ -36,8 +36,8 @@ public class BECDISLabelTranslator extends LabelTranslator
 		return tags;
 	}
 	/**
-	 * A B extends up to the next B, taking any label in between. Every other label becomes a
-	 * one-character word.
+	 * A B extends up to the next B or O, taking any label in between. O gives no word, and every
+	 * other label becomes a one-character word.
 	 */
 	@Override
 	public List<Word> tagSequence(List<String> ttag) 
@@ -48,6 +48,8 @@ public class BECDISLabelTranslator extends LabelTranslator
 		{
 			int right=j;
 			String t = ttag.get(j);
+			if(t.equals("O"))
+				continue;
 			if(t.equals("S"))
 			{
 				right = j;
@@ -57,7 +59,7 @@ public class BECDISLabelTranslator extends LabelTranslator
 				for(int k=j+1;k<ttag.size();k++)
 				{
 					String tk =ttag.get(k);
-					if(tk.equals("B"))
+					if(tk.equals("O") || tk.equals("B"))
 						break;
 					
 					right=k;

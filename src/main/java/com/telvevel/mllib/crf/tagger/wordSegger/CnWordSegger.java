@@ -83,7 +83,13 @@ public class CnWordSegger extends WordSegger {
         List<Word> words = new ArrayList<>();
 
         String[] ttag = tag3(str);
-        words = labelSchema.toWords(str, ttag);
+        // tag3 gives null for null or blank input, and its tags start at the first character trim
+        // keeps, so the words are moved back onto str.
+        if (ttag == null)
+            return words;
+        int off = str.indexOf(str.trim());
+        for (Word w : labelSchema.toWords(str.substring(off), ttag))
+            words.add(new Word(w.getLeft() + off, w.getRight() + off));
 
         return words;
     }

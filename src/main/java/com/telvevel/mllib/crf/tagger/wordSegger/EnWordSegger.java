@@ -184,7 +184,7 @@ public class EnWordSegger extends WordSegger {
                         word = text.substring(wordStart);
                     }
                 } else if ((Character.isWhitespace(ch) || i == len - 1) && wordStart != -1) {
-                    if (i == len - 1) {
+                    if (i == len - 1 && !Character.isWhitespace(ch)) {
                         word = text.substring(wordStart);
                     } else {
                         word = text.substring(wordStart, i);

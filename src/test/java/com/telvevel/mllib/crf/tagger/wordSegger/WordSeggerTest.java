@@ -56,6 +56,20 @@ public class WordSeggerTest {
 		assertEquals(Arrays.asList("2019年", "我们", "去", "爬山"), seg.getResult());
 	}
 
+	// words of input with leading whitespace are taken from the right characters; blank input
+	// gives no words
+	@Test
+	public void testCnLeadingSpaceAndBlankInput() throws Exception {
+		CnWordSegger seg = new CnWordSegger();
+		try (InputStream in = new FileInputStream("data/crf/seg.model")) {
+			seg.loadModel(in);
+		}
+		seg.tag("  我们明天去图书馆看书");
+		assertEquals(Arrays.asList("我们", "明天", "去", "图书馆", "看书"), seg.getResult());
+		seg.tag(" ");
+		assertEquals(Collections.emptyList(), seg.getResult());
+	}
+
 	@Test
 	public void testEnKeepsClosingQuoteAndTextBeforeMatch() {
 		EnWordSegger seg = new EnWordSegger();
