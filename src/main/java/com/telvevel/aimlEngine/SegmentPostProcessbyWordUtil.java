@@ -95,6 +95,9 @@ public class SegmentPostProcessbyWordUtil extends AbstractAIMLEngine {
 				Predefine.logger.info("应用规则：" + prevAndCurrTerm + "->" + nature);
 				Predefine.logger.info("原始term：" + orgPrevAndCurrTerm);
 				Predefine.logger.info("生成term：" + t);
+				// currTerm is used up by the merge, so the next term is carried over unpaired
+				if (++i < terms.size())
+					newTerms.add(currTerm = terms.get(i));
 			}
 			else
 			{

@@ -9,10 +9,15 @@ import com.telvevel.enlp.NLPService;
 import com.telvevel.enlp.optimizer.aimlEngine.KeywordPostProcessUtil;
 import com.telvevel.enlp.optimizer.aimlEngine.PPRCaseExtendAIMLProcessUtil;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The AIML post-processors on the bots under data/aiml, each fed the way the program feeds it.
@@ -20,6 +25,17 @@ import org.junit.Test;
 public class AimlPostProcessTest {
 
 	private static final String PATH = "data/aiml";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** Writes one bot with the given categories under the temp folder and returns that folder. */
+	private String bot(String name, String categories) throws Exception {
+		File dir = tmp.newFolder("bots", name, "aiml");
+		Files.write(new File(dir, "segment.aiml").toPath(), ("<aiml version=\"2.0\">" + categories + "</aiml>")
+				.getBytes(StandardCharsets.UTF_8));
+		return tmp.getRoot().getPath();
+	}
 
 	private static EKeyword keyword(String word, int level) {
 		EKeyword k = new EKeyword();
@@ -49,6 +65,20 @@ public class AimlPostProcessTest {
 		assertEquals("[还有/v, 三刻钟/mq]", terms.toString());
 		List<Term> unmatched = Arrays.asList(new Term("他", Nature.r), new Term("刻", Nature.v), new Term("章", Nature.q));
 		assertEquals(unmatched.toString(), util.apply(unmatched).toString());
+	}
+
+	@Test
+	public void testSegmentMergeKeepsFirstWordWhenNextPairAlsoMatches() throws Exception {
+		// 北京+大学 and 大学+生 both match: the first merge takes 大学, and 生 stays on its own
+		String byWord = bot("SegmentPostProcessbyWordBot",
+				"<category><pattern>北京 / n 大学 / n</pattern><template>nt</template></category>"
+				+ "<category><pattern>大学 / n 生 / n</pattern><template>n</template></category>");
+		List<Term> terms = Arrays.asList(new Term("北京", Nature.ns), new Term("大学", Nature.n), new Term("生", Nature.n));
+		assertEquals("[北京大学/nt, 生/n]", new SegmentPostProcessbyWordUtil(byWord).apply(terms).toString());
+		String byChar = bot("SegmentPostProcessbyCharBot",
+				"<category><pattern>北 京 / ns 大 学 / n</pattern><template>nt</template></category>"
+				+ "<category><pattern>大 学 / n 生 / n</pattern><template>n</template></category>");
+		assertEquals("[北京大学/nt, 生/n]", new SegmentPostProcessbyCharUtil(byChar).apply(terms).toString());
 	}
 
 	@Test
