@@ -3,6 +3,7 @@ package com.telvevel.TestNLP;
 import com.telvevel.enlp.NLPService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -17,11 +18,12 @@ class CheckNLPService implements Runnable {
 			.getLogger(TestNLPServiceMultiThread.class);
 
 	/**
-	 * These lists are static, so every instance and every thread adds to the same three lists.
+	 * These lists are static, so every instance and every thread adds to the same three lists;
+	 * they are synchronized for that.
 	 */
-	public static List<String> errorList = new ArrayList<String>();
-	public static List<String> correctList = new ArrayList<String>();
-	public static List<String>threadNameList = new ArrayList<String>();
+	public static List<String> errorList = Collections.synchronizedList(new ArrayList<String>());
+	public static List<String> correctList = Collections.synchronizedList(new ArrayList<String>());
+	public static List<String>threadNameList = Collections.synchronizedList(new ArrayList<String>());
 	
 	@Override
 	public void run() {

@@ -350,8 +350,7 @@ public class TestAll {
 				int totalLen=0;
 
 				long start = new Date().getTime();
-				// The loop bound is lines.size()-1, so the final line of each file is never read.
-				for(int lineIndex = 0;lineIndex<lines.size()-1;lineIndex++){
+				for(int lineIndex = 0;lineIndex<lines.size();lineIndex++){
 					String line = lines.get(lineIndex);
 				
 					String[] elements = line.split("\t");
@@ -430,8 +429,6 @@ public class TestAll {
 				int totalLen=0;
 				
 				long start = new Date().getTime();
-				// Unlike the other segmentation tests, this loop reads every line of the file,
-				// including the last.
 				for(int lineIndex = 0;lineIndex< lines.size();lineIndex++){
 					String line = lines.get(lineIndex);
 				
@@ -508,8 +505,7 @@ public class TestAll {
 				int totalLen=0;
 				
 				long start = new Date().getTime();
-				// The loop bound is lines.size()-1, so the final line of each file is never read.
-				for(int lineIndex = 0;lineIndex<lines.size()-1;lineIndex++){
+				for(int lineIndex = 0;lineIndex<lines.size();lineIndex++){
 					String line = lines.get(lineIndex);
 					String[] elements = line.split("\t");
 					if(elements.length != 2){
@@ -556,8 +552,7 @@ public class TestAll {
 	}
 	
 	/**
-	 * Compares tagPersonEntity output with the expected column. The loop bound is lines.size()-1,
-	 * so the final line is never read.
+	 * Compares tagPersonEntity output with the expected column.
 	 */
 	private void testPNE(){
 		System.out.println("测试PNE");
@@ -571,7 +566,7 @@ public class TestAll {
 			int totalLen=0;
 			
 			long start = new Date().getTime();
-			for(int i = 0;i < lines.size()-1;++i){
+			for(int i = 0;i < lines.size();++i){
 				String line = lines.get(i);
 			
 				String[] elements = line.split("\t");
@@ -613,8 +608,7 @@ public class TestAll {
 	}
 	
 	/**
-	 * Runs the good and bad keyword files in turn. The loop bound is lines.size()-1, so the final
-	 * line of each file is never read.
+	 * Runs the good and bad keyword files in turn.
 	 */
 	private void testGetKeywords(){
 		System.out.println("测试关键词");
@@ -638,7 +632,7 @@ public class TestAll {
 				int totalLen=0;
 				
 				long start = new Date().getTime();
-				for(int lineIndex = 0;lineIndex<lines.size()-1;lineIndex++){
+				for(int lineIndex = 0;lineIndex<lines.size();lineIndex++){
 					String line = lines.get(lineIndex);
 					String[] elements = line.split("\t");
 					if(elements.length != 2){

@@ -94,9 +94,9 @@ public class TestPerson {
 			}
 			
 			FileUtils.writeLines(new File(outputFilePath), errorList, false);
-			// Accuracy divides by all lines, not only valid ones. For example, 90 correct out of
-			// 100 valid in a 120-line file prints 0.75.
-			System.out.println("总行数 "+lines.size()+" 有效行数 "+validLineNum+" 正确数 "+correctNum+" 错误数 "+errorNum+ " 正确率 " + (float)correctNum/lines.size());
+			// Accuracy divides by the valid lines only. For example, 90 correct out of 100 valid in
+			// a 120-line file prints 0.9.
+			System.out.println("总行数 "+lines.size()+" 有效行数 "+validLineNum+" 正确数 "+correctNum+" 错误数 "+errorNum+ " 正确率 " + (float)correctNum/validLineNum);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

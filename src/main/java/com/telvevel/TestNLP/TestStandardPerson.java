@@ -63,9 +63,9 @@ public class TestStandardPerson {
 			// Only mismatches are written, and false overwrites any previous output file.
 			FileUtils.writeLines(new File(outputFilePath), errorList, false);
 			
-			// Accuracy divides by all lines, not only valid ones: 80 correct of 100 lines (90
-			// valid) gives 0.8. An empty file gives 0/0, which is NaN as a float.
-			System.out.println("总行数 " + lines.size() + " 有效行数 " + validLineNum + " 正确数 " + correctNum + " 错误数 " + errorNum + " 正确率 " + ((float) correctNum / lines.size()));
+			// Accuracy divides by the valid lines only: 80 correct of 100 lines (90 valid) gives
+			// 0.8888889. A file with no valid line gives 0/0, which is NaN as a float.
+			System.out.println("总行数 " + lines.size() + " 有效行数 " + validLineNum + " 正确数 " + correctNum + " 错误数 " + errorNum + " 正确率 " + ((float) correctNum / validLineNum));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
