@@ -260,9 +260,11 @@ public class NLPService {
 				ClassLoader loader = Thread.currentThread().getContextClassLoader();
 				if (loader == null) loader = Config.class.getClassLoader();
 
-				p.load(new InputStreamReader(
+				try (InputStreamReader reader = new InputStreamReader(
 						NLP_PROPERTIES_PATH == null ?
-						loader.getResourceAsStream("nlp.properties") : new FileInputStream(NLP_PROPERTIES_PATH), "UTF-8"));
+						loader.getResourceAsStream("nlp.properties") : new FileInputStream(NLP_PROPERTIES_PATH), "UTF-8")) {
+					p.load(reader);
+				}
 						
 				EmotionWordRegex1 = p.getProperty("EmotionWordRegex1", EmotionWordRegex1);
 				EmotionWordRegex2 = p.getProperty("EmotionWordRegex2", EmotionWordRegex2);
@@ -505,12 +507,12 @@ public class NLPService {
 	/**
 	 * Set only after every warm-up step has produced a non-empty result.
 	 */
-	private static boolean initFinished = false;
+	private static volatile boolean initFinished = false;
 	/**
 	 * Set before the lock is taken, so a second caller that arrives during warm-up is turned away
 	 * by the check in init rather than blocked.
 	 */
-	private static boolean initStarted = false;
+	private static volatile boolean initStarted = false;
 
 	/**
 	 * 初始化模块
@@ -1084,6 +1086,9 @@ public class NLPService {
 		String output = "";
 		for (String s : sentences) {
 			SegmentResult segmentResult = NLPService.getWords(s);
+			if (segmentResult == null) {
+				return false;
+			}
 			// Output is the concatenation of each sentence's word list as printed by toString,
 			// with no separator. The expected line must match it character for character.
 			output += segmentResult.wordList;
@@ -1114,6 +1119,9 @@ public class NLPService {
 		String output = "";
 		for (String s : sentences) {
 			List<SegmentResult> segmentResultList = NLPService.getWordsAll(s);
+			if (segmentResultList == null) {
+				return false;
+			}
 			for (SegmentResult sr : segmentResultList) {
 				// Each sentence adds one or two lists, depending on whether the Ansj result
 				// differs from the default, so the expected line has to reflect that count.
@@ -1146,6 +1154,9 @@ public class NLPService {
 		String output = "";
 		for (String s : sentences) {
 			KeywordResult keywordResult = NLPService.getKeywords(s);
+			if (keywordResult == null) {
+				return false;
+			}
 			output += keywordResult.keywordList;
 		}
 

@@ -5,8 +5,11 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Rule;
@@ -19,6 +22,7 @@ import com.hankcs.hanlp.dictionary.CustomDictionary;
 import com.hankcs.hanlp.dictionary.ThirdPartyCustomDictionary;
 import com.hankcs.hanlp.dictionary.ThirdPartyCustomDictionaryManager;
 import com.hankcs.hanlp.seg.common.Term;
+import com.telvevel.enlp.segment.impl.POSConvertor;
 
 public class SegmentJobsTest {
 
@@ -104,6 +108,23 @@ public class SegmentJobsTest {
 		assertEquals("ansj", all.get(1).modelId);
 		assertEquals(1, NLPService.getWordsAll("我喜欢北京").size());
 		assertEquals(1, NLPService.getWordsAll(" 我喜欢北京 ").size());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void ansjNatureMapKeepsLinesAfterABadOneAndNeedsItsFile() throws Exception {
+		Method getMap = POSConvertor.class.getDeclaredMethod("getMap", String.class);
+		getMap.setAccessible(true);
+		File f = tmp.newFile("map.txt");
+		FileUtils.writeStringToFile(f, "nz nw\n\nx en,userDefine\n", "UTF-8");
+		Map<String, String> map = (Map<String, String>) getMap.invoke(null, f.getPath());
+		assertEquals("nz", map.get("nw"));
+		assertEquals("x", map.get("userDefine"));
+		try {
+			getMap.invoke(null, new File(tmp.getRoot(), "none.txt").getPath());
+			fail();
+		} catch (InvocationTargetException e) {
+		}
 	}
 
 	@Test

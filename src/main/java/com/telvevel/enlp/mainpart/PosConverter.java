@@ -30,8 +30,9 @@ public class PosConverter {
                     posMap.put(elements[0], elements[1]);
             }
         } catch (Exception e) {
-            // A read failure is only printed. The map stays empty, so every convert returns null.
+            // A read failure is printed and thrown, so no converter runs with an empty map.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -37,8 +37,7 @@ public class Rewriter {
 	public String emotionEndRegex = null;
 	public String emotionStartRegex = null;
 	/**
-	 * If the rule file fails to load, the error is only printed and both stopword patterns stay
-	 * null.
+	 * If the rule file fails to load, the constructor throws.
 	 */
 	public Rewriter(String rulePath) {
 		
@@ -49,8 +48,11 @@ public class Rewriter {
 	
 	public String delEmotionExpression(String orgSentence) {
 		String sentence = orgSentence;
-		// Needs both emotion regexes set; they stay null when the expression file is missing or
-		// unreadable.
+		// Both emotion regexes stay null when the expression file is missing or unreadable; there
+		// is then nothing to remove.
+		if(emotionEndRegex == null || emotionStartRegex == null) {
+			return sentence;
+		}
 		sentence = sentence.replaceAll(emotionEndRegex, "");
 		sentence = sentence.replaceAll(emotionStartRegex, "");
 		int count = 0;
@@ -169,6 +171,7 @@ public class Rewriter {
 		}catch(Exception e) {
 			e.printStackTrace();
 			System.out.println("加载NlpRewrite错误：" + rulePath);
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -419,9 +422,9 @@ public class Rewriter {
             if(sentence.matches(regex + ".*")) {
             	sentence = sentence.replaceFirst(regex, "");			
 			    // Judged on the original segmentation's tail, not a fresh segmentation. On
-			    // failure, sentence is not restored, so later rules test the already stripped
-			    // text.
+			    // failure, sentence is restored before the next rule is tried.
 			    if(!isSentence(sentence, orgSentence, segmentResult)) {
+			    	sentence = orgSentence;
 			    	continue;
 			    }else {
             		// Prefix rules start with ^, so the removed text is exactly the leading length
@@ -432,6 +435,7 @@ public class Rewriter {
             		if(removePrefix(segmentResult, prefix)) {
             			break;
             		}
+            		sentence = orgSentence;
             	}
             }
         }
@@ -495,10 +499,12 @@ public class Rewriter {
             	if(isSentence(sentence)) {
             		String suffix = orgSentence.substring(sentence.length(), orgSentence.length());			//	删除分词后句子中对应后缀
             		if(!removeSuffix(segmentResult, suffix)) {
-            			// No break: after a removal, later rules are still tried against the
-            			// shortened text.
+            			sentence = orgSentence;
             			continue;
             		}else {																						//	将原句子中结尾疑问符补充到分词结果中，
+            			// No break: after a removal, later rules are still tried against the
+            			// shortened text.
+            			orgSentence = sentence;
             			if(suffix.startsWith("?")) {															//  保证句子类型不变，方便之后语义解析							
             				EWord newWord = new EWord("?", Nature.w);
             				segmentResult.wordList.add(newWord);
@@ -509,6 +515,8 @@ public class Rewriter {
             			}
             		}
             		
+            	}else {
+            		sentence = orgSentence;
             	}
             }
         }
@@ -640,7 +648,11 @@ public class Rewriter {
 	
 	private SegmentResult delSuffix(SegmentResult segmentResult) {
 		String orgSentence = segmentResult.getSentence();
-		String newSentence = orgSentence.replaceFirst(suffixSpecialCharRegex, "");
+		String newSentence = orgSentence;
+		// As in delPrefix, all-punctuation input is not emptied.
+		if(!newSentence.matches(suffixSpecialCharRegex)) {
+			newSentence = orgSentence.replaceFirst(suffixSpecialCharRegex, "");
+		}
 		
 		String suffix = orgSentence.substring(newSentence.length(), orgSentence.length());
 		removeSuffix(segmentResult, suffix);
@@ -657,7 +669,11 @@ public class Rewriter {
 		}
 		suffix = orgSentence.substring(newSentence.length(), orgSentence.length());
 		
-		removeSuffix(segmentResult, suffix);
+		// A suffix that does not end on a word boundary is not removed, and no question mark is
+		// added.
+		if(!removeSuffix(segmentResult, suffix)) {
+			return segmentResult;
+		}
 		
 		if(suffix.startsWith("?")) {												//	将原句子中结尾疑问符补充到分词结果中，
 			EWord newWord = new EWord("?", Nature.w);								//  保证句子类型不变，方便之后语义解析	

@@ -101,9 +101,9 @@ public class PosTagger {
             String word = t.word;
             word = word.replace(" ", spaceReplaceTag);
             if (i == 0) {
-                sb.append(t.word);
+                sb.append(word);
             } else {
-                sb.append(" " + t.word);
+                sb.append(" " + word);
             }
         }
         return sb.toString();

@@ -1,8 +1,10 @@
 package com.telvevel.enlp.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.telvevel.enlp.NLPService;
+import com.telvevel.enlp.nlprewrite.Rewriter;
 
 import org.junit.Test;
 
@@ -49,5 +51,24 @@ public class Main2ObjectPPTest {
 		assertEquals("你叫什么名字", NLPService.delPPUnrelatedWords("请问，你叫什么名字呀"));
 		// kept when what is left is not a sentence
 		assertEquals("请问", NLPService.nlpRewrite("请问"));
+	}
+
+	@Test
+	public void rewriterNeedsItsRuleFileButNotItsEmotionList() {
+		try {
+			new Rewriter("data/nlprewrite/NoSuchStopword.txt");
+			fail();
+		} catch (RuntimeException e) {
+		}
+		String shipped = NLPService.Config.PersonEmotionExpression;
+		NLPService.Config.PersonEmotionExpression = "data/person/NoSuchEmotionExpression.txt";
+		Rewriter rewriter;
+		try {
+			rewriter = new Rewriter(NLPService.Config.NlpRewriteStopwordPath);
+		} finally {
+			NLPService.Config.PersonEmotionExpression = shipped;
+		}
+		assertEquals("我喜欢你哈哈", rewriter.delEmotionExpression("我喜欢你哈哈"));
+		assertEquals("你叫什么名字", rewriter.rewrite("请问你叫什么名字"));
 	}
 }

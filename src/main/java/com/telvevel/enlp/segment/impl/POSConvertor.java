@@ -48,6 +48,10 @@ public class POSConvertor {
             sentences = FileUtils.readLines(new File(txtpath));
             for (String s : sentences) {
                 String[] tempSentence = s.split("\\s");
+                if (tempSentence.length < 2) {
+                    System.out.println("error line " + s);
+                    continue;
+                }
                 String[] tempS_list = tempSentence[1].split(",");
                 for (String tempS : tempS_list) {
                     map.put(tempS, tempSentence[0]);
@@ -56,8 +60,8 @@ public class POSConvertor {
             return map;
         } catch (Exception e) {
             System.out.println(e);
+            throw new RuntimeException(e);
         }
-        return map;
     }
 
 }
