@@ -92,9 +92,9 @@ public class DataTransformer {
 							// tokens are walked back over so they fall outside the span.
 							int end = sentence.size() - 1;
 
-							// skip empty tokens
+							// skip empty tokens; end reaches -1 when no real token comes before the tag
 							String s = null;
-							while((s = sentence.get(end)).trim().isEmpty()) {
+							while(end >= 0 && (s = sentence.get(end)).trim().isEmpty()) {
 								end--;
 							}
 

@@ -63,11 +63,11 @@ public class NerTagger
 
 	public void loadModel(String modelFile)
 	{
-		try
+		try(FileInputStream in = new FileInputStream(modelFile))
 		{
 			// Any failure, including a missing file, surfaces as an unchecked RuntimeException
 			// wrapping the cause.
-			extModel = ExtModelPersister.load(new FileInputStream(modelFile));
+			extModel = ExtModelPersister.load(in);
 			modelExtractors = extModel.getExtractorList();
 		}
 		catch(Exception e)

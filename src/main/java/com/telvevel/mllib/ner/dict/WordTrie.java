@@ -57,10 +57,22 @@ public class WordTrie {
 			terminated.add("\u0000") ;
 			p.addLink(words.get(i-1),new Node( terminated,pos,freq));
 		}else{
+			// All of words was used up on an inner node: the word hangs under its "\0" link
+			if(p.hasLinks()){
+				if(p.getLink("\u0000") == null){
+					List<String> terminated = new ArrayList<String>() ;
+					terminated.addAll(words) ;
+					terminated.add("\u0000") ;
+					p.addLink("\u0000", new Node(terminated,pos,freq));
+					return ;
+				}
+				p = p.getLink("\u0000") ;
+			}
 			// A word has been contained in the tree
 			WordPtr existing = p.getWordptr() ; 
 			if(existing != null){
-				if(existing.getWord().equals(words)){
+				// The stored word carries the "\0" terminator, words does not
+				if(existing.getWord().subList(0, existing.getWord().size() - 1).equals(words)){
 					// This exactly the same word has been registered before 
 					// Need to add information to wordptr
 					
@@ -80,20 +92,16 @@ public class WordTrie {
 					// posFreq == null : insertion at the tail
 					// posFreq != null : find insertion position
 					
-					// Insertion at the tail need to adjust for later connecting
-					if(posFreq == null){
-						// inserted at the tail
-						prevPosFreq.setNext(new PosFreqChain(pos,freq)) ;
-					}
+					// The new entry goes between prevPosFreq and posFreq
+					PosFreqChain added = new PosFreqChain(pos,freq) ;
+					added.setNext(posFreq);
 					
 					// Connect to insertion position
 					if(prevPosFreq == null){
 						// inserted at the first
-						posFreq.setNext(existing.getPosfreq());
-						existing.setPosfreq(posFreq);
+						existing.setPosfreq(added);
 					}else{
-						posFreq.setNext(prevPosFreq.getNext());
-						prevPosFreq.setNext(posFreq);
+						prevPosFreq.setNext(added);
 						
 					}
 					existing.increaseFreq(freq);

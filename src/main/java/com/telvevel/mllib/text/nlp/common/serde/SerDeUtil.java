@@ -23,6 +23,7 @@ public class SerDeUtil {
     private static final short DATA_TYPE_DOUBLE = 4;
     private static final short DATA_TYPE_BOOLEAN = 5;
     private static final short DATA_TYPE_FLOAT = 6;
+    private static final short DATA_TYPE_ARRAY = 7;
     
     private static final short DATA_TYPE_ENTITY = 99;
 
@@ -91,6 +92,11 @@ public class SerDeUtil {
 	                                case DATA_TYPE_ENTITY:
 	                                    elementValue = readEntity(reader);
 	                                    break;
+	                                case DATA_TYPE_ARRAY:
+	                                    // the array's class name, then the array as persistArray writes it
+	                                    Class<?> arrayType = Class.forName(reader.readUTF());
+	                                    elementValue = readArray(reader, reader.readInt(), arrayType.getComponentType(), false);
+	                                    break;
 	    							default:
 	    								throw new IllegalArgumentException("unsupported data type. please check the constants in this class. " + dataType);
 	    						}
@@ -140,6 +146,11 @@ public class SerDeUtil {
 	                                    break;
 	                                case DATA_TYPE_ENTITY:
 	                                    elementValue = readEntity(reader);
+	                                    break;
+	                                case DATA_TYPE_ARRAY:
+	                                    // the array's class name, then the array as persistArray writes it
+	                                    Class<?> arrayType = Class.forName(reader.readUTF());
+	                                    elementValue = readArray(reader, reader.readInt(), arrayType.getComponentType(), true);
 	                                    break;
 	    							default:
 	    								throw new IllegalArgumentException("unsupported data type. please check the constants in this class. " + dataType);
@@ -206,6 +217,18 @@ public class SerDeUtil {
                     arr[i] = modelReader.readBoolean();
                 }
                 return arr;
+            } else if (elementType == float.class) {
+                float[] arr = new float[length];
+                for (int i = 0; i < length; ++i) {
+                    arr[i] = modelReader.readFloat();
+                }
+                return arr;
+            } else if (elementType == short.class) {
+                short[] arr = new short[length];
+                for (int i = 0; i < length; ++i) {
+                    arr[i] = modelReader.readShort();
+                }
+                return arr;
             } else {
                 throw new IllegalArgumentException("unsupported data type.");
             }
@@ -225,6 +248,10 @@ public class SerDeUtil {
             value = modelReader.readDouble();
         } else if (type == Boolean.class || type == boolean.class) {
             value = modelReader.readBoolean();
+        } else if (type == Float.class || type == float.class) {
+            value = modelReader.readFloat();
+        } else if (type == Short.class || type == short.class) {
+            value = modelReader.readShort();
         } else {
             throw new IllegalArgumentException("unsupported data type.");
         }
@@ -315,6 +342,8 @@ public class SerDeUtil {
             	Object element = list.get(i);
             	Class<? extends Object> elementType = element.getClass();
                 if (elementType.isArray()) {
+                    writer.writeShort(DATA_TYPE_ARRAY);
+                    writer.writeUTF(elementType.getName());
                     persistArray(writer, element, elementType, isRef);
                 } else if(!isRef){
                     persistSimple(writer, element, elementType, true);
@@ -353,6 +382,10 @@ public class SerDeUtil {
         	if (withType)
         		writer.writeShort(DATA_TYPE_FLOAT);
             writer.writeFloat((float) value);
+        } else if (type == Short.class || type == short.class) {
+        	if (withType)
+        		writer.writeShort(DATA_TYPE_SHORT);
+            writer.writeShort((short) value);
         } else {
             throw new IllegalArgumentException("unsupported data type.");
         }
