@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.apache.commons.io.FileUtils;
 
@@ -807,10 +808,8 @@ public abstract class EPersonNameEntity {
         for(int i=0; i<listOfUnTag.size(); i++)
         {
             // Config line 31 is a regex, and each call replaces only its first remaining match.
-            // Items fill the placeholders left to right. Each replacement also follows
-            // java.util.regex rules, so a '$' or '\' in an item is read as a group reference or
-            // escape.
-            str = str.replaceFirst(mapConfigRegex.get(31), listOfUnTag.get(i));
+            // Items fill the placeholders left to right, as literal text.
+            str = str.replaceFirst(mapConfigRegex.get(31), Matcher.quoteReplacement(listOfUnTag.get(i)));
         }
         return str;
     }

@@ -63,8 +63,12 @@ public class PersonNameEntityPostTreatment extends EPersonNameEntity {
                 if (str.startsWith(oriSentenceSegment.get(i))) {
                     str = str.substring(oriSentenceSegment.get(i).length());
                 } else {
-                    // A segment that is not a prefix restarts matching from the whole keyword.
+                    // A segment that is not a prefix restarts matching from the whole keyword, and
+                    // may itself be its start.
                     str = str_backup;
+                    if (str.startsWith(oriSentenceSegment.get(i))) {
+                        str = str.substring(oriSentenceSegment.get(i).length());
+                    }
                 }
             }
         }

@@ -299,10 +299,11 @@ public class PersonMMModel extends Person {
 				continue;
 
 			String txt = arr[0].trim();
-			String mainPP = arr[1].trim();
-			String objectPP = arr[2].trim();
-			// Labels here use the full trimmed columns, not just their first character as in
-			// training.
+			txt = normalize(txt); //normalize
+			// Text and labels are prepared as in training: only the first character of each label
+			// column is kept.
+			String mainPP = (arr[1].trim()).charAt(0)+"";
+			String objectPP = (arr[2].trim()).charAt(0)+"";
 			String label = mainPP+NLPService.Config.PersonSubjectObjectNumConnector+objectPP;
 			
 			String[] fa = extractFeatures(txt);

@@ -2,6 +2,12 @@ package com.telvevel.enlp.namedentity;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 
 import com.telvevel.enlp.NLPService;
@@ -35,6 +41,19 @@ public class PersonEntityTest {
 		assertEquals("<START:PPR-2-S>你<END>是<START:PPR-1-S>我<END>的宝贝", NLPService.tagPersonEntity("你是我的宝贝"));
 		// a word after the last merge at the end of the sentence is kept
 		assertEquals("<START:PPR-1-S>我<END>爱<START:PPR-2-S>你<END><START:PPR-3-S>宝贝<END>", NLPService.tagPersonEntity("我爱你宝贝"));
+		// held words (家, 的) after a merged kinship word at the end of the sentence are kept
+		assertEquals("<START:PPR-3-S>他爸爸<END>家的", NLPService.tagPersonEntity("他爸爸家的"));
+	}
+
+	@Test
+	public void testMergeUntaggedItemAsText() {
+		// an untagged item fills its placeholder as plain text, '$' and '\' included
+		Map<Integer, String> segment = new HashMap<Integer, String>();
+		segment.put(0, "价格");
+		segment.put(1, EPersonNameEntity.mapConfigRegex.get(31));
+		List<String> empty = new ArrayList<String>();
+		assertEquals("价格US$5\\", new PersonNameEntyPronouns().mergeResult(segment, new HashMap<Integer, String>(),
+				empty, empty, empty, empty, Arrays.asList("US$5\\")));
 	}
 
 	@Test
