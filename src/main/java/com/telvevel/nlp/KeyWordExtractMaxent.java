@@ -32,8 +32,8 @@ public class KeyWordExtractMaxent {
 		String model_file = NLPService.Config.KeyWordModel;
 		MaxentModel model = new MaxentModel();
  
-		try {
-			model.load(new FileInputStream(model_file));
+		try (FileInputStream in = new FileInputStream(model_file)) {
+			model.load(in);
 			sbd = new KeywordDetector(model);
 		} catch (IOException e) {
 			System.out.println("model_file: " + model_file);
@@ -185,12 +185,15 @@ public class KeyWordExtractMaxent {
 			CoNLLSentence parse=GetParseFun.testSegAndParse(sentenceList.get(i));
 			if(parse!=null){
 				CoNLLWord[] reCoNLLWords=parse.word;
+				// All rows become one Sentence, so ids and heads run on from the earlier sentences'
+				// words; a root's head stays -1.
+				int base=mid.size();
 				for(int j=0;j<reCoNLLWords.length;j++){
 				//id word pos headid relation
-				String id=String.valueOf(reCoNLLWords[j].ID-1);
+				String id=String.valueOf(reCoNLLWords[j].ID-1+base);
 				String curword=reCoNLLWords[j].LEMMA;
 				String pof=reCoNLLWords[j].POSTAG;
-				String pid=String.valueOf(reCoNLLWords[j].HEAD.ID-1);
+				String pid=String.valueOf(reCoNLLWords[j].HEAD.ID==0?-1:reCoNLLWords[j].HEAD.ID-1+base);
 				String ppos=String.valueOf(reCoNLLWords[j].HEAD.POSTAG);
 				String ralation=reCoNLLWords[j].DEPREL;
 				// Five tab-separated columns. toSentence splits on whitespace and reads columns

@@ -349,6 +349,8 @@ public class NLPSevice {
 							tnNode.wordPoseEmotion= tsfFun.processSyEmotion(segword);
 							tnNode.reCoNLLSentence = tpFun.testCRFParser(segword);
 							tnNode.ner = tnFun.testNer(segword);
+							tnNode.keyWordLevel = keyW.processKeywordL(sentence);
+							tnNode.keyWordLevelrule = KeyWordExtractLevel.ExtractWord(sentence);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -61,6 +61,14 @@ public class KeywordJobsTest {
 		words = HanlpUtil.getKeyWords("我爱吃苹果");
 		assertTrue(words.contains("苹果"));
 		assertFalse(words.contains("我"));
+		// processKeywordL joins the sentences into one Sentence: the second one's heads stay in it
+		KeyWordExtractMaxent keyW = new KeyWordExtractMaxent();
+		Sentence two = keyW.toSentence(keyW.parseSentenceList("我喜欢你。你讨厌我。"));
+		assertTrue(two.isRoot(1) && two.isRoot(5));
+		assertEquals("讨厌", two.getHeadOfWord(4).getSegword());
+		assertEquals("讨厌", two.getHeadOfWord(6).getSegword());
+		// a word with no head yet counts as level 0
+		assertEquals(0, new Sentence(Arrays.asList("我", "喜欢")).getHierarchicalLevelOf(0));
 	}
 
 	@Test

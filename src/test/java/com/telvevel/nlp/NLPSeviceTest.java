@@ -1,6 +1,7 @@
 package com.telvevel.nlp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -75,6 +76,12 @@ public class NLPSeviceTest {
 		NLPResult r = NLPSevice.ProcessParagraph("我很喜欢北京。", NLPFlag.SegPosNoStopWordsParse.getValue()).get("我很喜欢北京。");
 		assertEquals("[喜欢/v, 北京/ns]", r.getWordPos().toString());
 		assertEquals(2, r.getReCoNLLSentence().word.length);
+		// flag 7 extracts keywords as ProcessSentence does
+		r = NLPSevice.ProcessParagraph("我爱吃苹果。", NLPFlag.keyWord.getValue()).get("我爱吃苹果。");
+		assertEquals(NLPSevice.ProcessSentence("我爱吃苹果。", NLPFlag.keyWord.getValue()).getKeyWordLevel().toString(),
+				r.getKeyWordLevel().toString());
+		assertFalse(r.getKeyWordLevel().isEmpty());
+		assertFalse(r.getKeyWordLevelrule().isEmpty());
 	}
 
 	@Test

@@ -332,8 +332,9 @@ public class Sentence implements NlpParsable {
 		int level = 0;
 
 		int h = heads[id];
-		// The cap of 10 ends the walk if setHead has made a cycle. Deeper words report 10.
-		while (h != -1 && level < 10) {
+		// The walk ends at the root (-1) or at a word with no head yet (-99). The cap of 10 ends it
+		// if setHead has made a cycle. Deeper words report 10.
+		while (h >= 0 && level < 10) {
 			++level;
 			h = heads[h];
 		}

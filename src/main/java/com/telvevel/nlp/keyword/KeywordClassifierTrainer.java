@@ -72,12 +72,12 @@ public class KeywordClassifierTrainer {
 					String tag = tags.get(i);
 					String label = word.getKeyWordLevel().getValue() + "";
 					System.out.println(tag + " -> " + label + " , " + word.getSegword());
-					// The model's label goes in as expect and the file's tag as prediction.
-					evaluator.updateScores(label, tag);
+					// The file's tag goes in as expect and the model's label as prediction.
+					evaluator.updateScores(tag, label);
 					//here we calculate the binary precision!!!
 					String binaryLable = toBinary(label);
 					String binaryTag = toBinary(tag);
-					binaryEvaluator.updateScores(binaryLable, binaryTag);
+					binaryEvaluator.updateScores(binaryTag, binaryLable);
 				}
 				aSentence.clear();
 				tags.clear();
@@ -120,11 +120,11 @@ public class KeywordClassifierTrainer {
 					String tag = tags.get(i);
 					String label = word.getKeyWordLevel().getValue() + "";
 					System.out.println(tag + " -> " + label + " , " + word.getSegword());
-					evaluator.updateScores(label, tag);
+					evaluator.updateScores(tag, label);
 					//here we calculate the binary precision!!!
 					String binaryLable = toBinary(label);
 					String binaryTag = toBinary(tag);
-					binaryEvaluator.updateScores(binaryLable, binaryTag);
+					binaryEvaluator.updateScores(binaryTag, binaryLable);
 				}
 				aSentence.clear();
 				tags.clear();

@@ -88,15 +88,21 @@ public class DfFeatureSelector implements FeatureSelector {
 			int[] context = new int[contextLength];
 			int[] value = null;
 			int[] oldValue = null;
-			// Requires the indexer to carry values, because oldValue is dereferenced below.
+			// An event without values (every feature counted once) keeps none.
 			oldValue = dataIndexer.getValue(i);
-			value = new int[contextLength];
+			if(oldValue != null){
+				value = new int[contextLength];
+			}
 			for(int j=0;j<contextLength;j++){
 				context[j] = list.get(j);
-				value[j] = oldValue[list2.get(j)];
+				if(value != null){
+					value[j] = oldValue[list2.get(j)];
+				}
 			}
 			dataIndexer.setContext(x, context);
-			dataIndexer.setValue(x, value);	
+			if(dataIndexer.hasValues()){
+				dataIndexer.setValue(x, value);	
+			}
 			dataIndexer.getOutcomeList()[x] = dataIndexer.getOutcomeList()[i];
 			dataIndexer.getNumTimesEventsSeen()[x] = dataIndexer.getNumTimesEventsSeen()[i];
 			x++;

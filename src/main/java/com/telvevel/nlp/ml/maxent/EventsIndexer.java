@@ -143,6 +143,10 @@ public class EventsIndexer {
 		System.arraycopy(contexts, 0, newContexts, 0, contexts.length);
 		newContexts[contexts.length] = ctx;
 		contexts = newContexts;
+		// A values table grows with contexts; the new event's row stays null (each feature once).
+		if (values != null) {
+			values = Arrays.copyOf(values, contexts.length);
+		}
 
 		int[] newNumTimesEventsSeen = new int[oldNumEvents + 1];
 		System.arraycopy(numTimesEventsSeen, 0, newNumTimesEventsSeen, 0,
@@ -231,6 +235,7 @@ public class EventsIndexer {
 		// object show in both.
 		if (this.isEmpty()) {
 			predLabels = appended.getPredLabels();
+			buildPredLabelIdxCache();
 			predEventCounts = appended.getPredEventCounts();
 			numEvents = appended.getNumEvents();
 			contexts = appended.getContexts();
@@ -407,6 +412,7 @@ public class EventsIndexer {
 
 	public void setPredLabels(String[] predLabels) {
 		this.predLabels = predLabels;
+		buildPredLabelIdxCache();
 
 	}
 
@@ -444,19 +450,20 @@ public class EventsIndexer {
 	}
 
 	/**
-	 * Cuts the per-event arrays to numEvents. values must be non-null.
+	 * Cuts the per-event arrays to numEvents. values stays null when there are none.
 	 */
 	public void truncateEvents() {
 		int[] newOutcomeList = new int[numEvents];
 		int[] newNumTimesEventsSeen = new int[numEvents];
 		int[][] newContexts = new int[numEvents][];
-		int[][] newValues = new int[numEvents][];
+		int[][] newValues = values == null ? null : new int[numEvents][];
 
 		System.arraycopy(outcomeList, 0, newOutcomeList, 0, numEvents);
 		System.arraycopy(numTimesEventsSeen, 0, newNumTimesEventsSeen, 0,
 				numEvents);
 		System.arraycopy(contexts, 0, newContexts, 0, numEvents);
-		System.arraycopy(values, 0, newValues, 0, numEvents);
+		if (values != null)
+			System.arraycopy(values, 0, newValues, 0, numEvents);
 
 		outcomeList = newOutcomeList;
 		numTimesEventsSeen = newNumTimesEventsSeen;
