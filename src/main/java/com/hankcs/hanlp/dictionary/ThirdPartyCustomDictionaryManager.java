@@ -31,11 +31,6 @@ public class ThirdPartyCustomDictionaryManager {
         return thirdPartyCustomDictionaryMap.keySet();
     }
 
-    private static boolean setDictionary(String fid, ThirdPartyCustomDictionary dictionary) {
-        thirdPartyCustomDictionaryMap.put(fid, dictionary);
-        return true;
-    }
-
     public static boolean reloadAllDictionary() {
         try {
             // Clearing comes before the list-file check, so a missing list file leaves no
