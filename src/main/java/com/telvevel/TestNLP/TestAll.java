@@ -139,7 +139,7 @@ public class TestAll {
 	}
 	
 	private static boolean containPrefix(String prefix, String sentence){
-		return sentence.startsWith(prefix)?true:false;
+		return sentence.startsWith(prefix);
 	}
 	
 	/**
@@ -276,10 +276,6 @@ public class TestAll {
 				}
 				String sentence = elements[0];
 				String expectedResult = elements[1];
-				String[] tmpstring = line.split("\t");
-				if(tmpstring.length > 1){
-					expectedResult = line.split("\t")[1];
-				}
 				// A P2Tag on either column skips the case, and both columns are stripped when P2
 				// cases are kept.
 				if(ignoreP2 && (containPrefix(P2Tag, expectedResult)
