@@ -553,9 +553,7 @@ public class TestAll {
 	private void testPNE(){
 		System.out.println("测试PNE");
 		try {
-			String pneStandardFilePath = pneCaseStandardFile;
-			
-			List<String> lines = FileUtils.readLines(new File(pneStandardFilePath));
+			List<String> lines = FileUtils.readLines(new File(pneCaseStandardFile));
 			List<String> output = new ArrayList<String>();
 			int errorNum = 0;
 			int totalNum = 0;
@@ -727,9 +725,7 @@ public class TestAll {
 	private void testNlpRewrite(){
 		System.out.println("测试nlprewrite");
 		try {
-			String delPPUnrelatedWordsCaseStandardFilePath = delPPUnrelatedWordsCaseStandardFile;
-			
-			List<String> lines = FileUtils.readLines(new File(delPPUnrelatedWordsCaseStandardFilePath));
+			List<String> lines = FileUtils.readLines(new File(delPPUnrelatedWordsCaseStandardFile));
 			List<String> output = new ArrayList<String>();
 			int errorNum = 0;
 			int totalNum = 0;
@@ -778,9 +774,7 @@ public class TestAll {
 	private void testParser(){
 		System.out.println("测试parser");
 		try {
-			String parserStandardFilePath = parserStandardFile;
-			
-			List<String> lines = FileUtils.readLines(new File(parserStandardFilePath));
+			List<String> lines = FileUtils.readLines(new File(parserStandardFile));
 			List<String> output = new ArrayList<String>();
 			int errorNum = 0;
 			int totalNum = 0;
@@ -828,9 +822,7 @@ public class TestAll {
 	private void testDependency(){
 		System.out.println("测试dependency");
 		try {
-			String dependencyStandardFilePath = dependencyStandardFile;
-			
-			List<String> lines = FileUtils.readLines(new File(dependencyStandardFilePath));
+			List<String> lines = FileUtils.readLines(new File(dependencyStandardFile));
 			List<String> output = new ArrayList<String>();
 			int errorNum = 0;
 			int totalNum = 0;
