@@ -18,7 +18,7 @@ public class Test {
 			StringBuilder sb = new StringBuilder();
 			for(int i=0; i<segmentResult.wordList.size(); i++){
 				EWord ew = segmentResult.wordList.get(i);
-				String natureStr = ew.nature.toString() + "";
+				String natureStr = ew.nature.toString();
 				System.out.println("word " + ew.word + " nature " + ew.nature);
 				if ("w".equals(natureStr) && i== segmentResult.wordList.size()-1){
 					if (ew.word.contains("。") || ew.word.contains("！")){
