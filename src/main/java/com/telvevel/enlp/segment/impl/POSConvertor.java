@@ -16,7 +16,7 @@ public class POSConvertor {
     private static Map<String, String> enlp2hanlpMap = null;
     private static Map<String, String> hanlp2enlpMap = null;
     private static final String enlp2hanlpMapFilePath = NLPService.Config.Enlp2HanlpPosMapPath;
-    private static final String hanl2penlpMapFilePath = NLPService.Config.Hanlp2EnlpPosMapPath;
+    private static final String hanlp2enlpMapFilePath = NLPService.Config.Hanlp2EnlpPosMapPath;
 
     static {
         load();
@@ -24,7 +24,7 @@ public class POSConvertor {
 
     private static void load() {
         enlp2hanlpMap = getMap(enlp2hanlpMapFilePath);
-        hanlp2enlpMap = getMap(hanl2penlpMapFilePath);
+        hanlp2enlpMap = getMap(hanlp2enlpMapFilePath);
     }
 
     /**
@@ -43,18 +43,18 @@ public class POSConvertor {
     //initial and load all posMap into Map
     private static Map<String, String> getMap(String txtpath) {
         Map<String, String> map = new HashMap<String, String>();
-        List<String> sentences = new ArrayList<String>();
+        List<String> lines = new ArrayList<String>();
         try {
-            sentences = FileUtils.readLines(new File(txtpath));
-            for (String s : sentences) {
-                String[] tempSentence = s.split("\\s");
-                if (tempSentence.length < 2) {
-                    System.out.println("error line " + s);
+            lines = FileUtils.readLines(new File(txtpath));
+            for (String line : lines) {
+                String[] fields = line.split("\\s");
+                if (fields.length < 2) {
+                    System.out.println("error line " + line);
                     continue;
                 }
-                String[] tempS_list = tempSentence[1].split(",");
-                for (String tempS : tempS_list) {
-                    map.put(tempS, tempSentence[0]);
+                String[] fromTags = fields[1].split(",");
+                for (String fromTag : fromTags) {
+                    map.put(fromTag, fields[0]);
                 }
             }
             return map;
