@@ -23,8 +23,7 @@ public class PosTagger {
             return termList;
         }
 
-        termList = tagByStanfordModel(termList);
-        return termList;
+        return tagByStanfordModel(termList);
     }
 
     /**
@@ -55,8 +54,7 @@ public class PosTagger {
     }
 
     private String tagByStanfordModel(String wordStr) {
-        wordStr = tagger.tagString(wordStr);
-        return wordStr;
+        return tagger.tagString(wordStr);
     }
 
     private List<Term> tagByStanfordModel(List<Term> termList) {

@@ -170,22 +170,21 @@ public class EnlpSegment extends Segment {
         for (int i = 0; i < termList.size(); i++) {
             Term t = termList.get(i);
             int index = t.offset;
-            List<Term> tmpTerms;
+            List<Term> runTerms;
             if (startIndexAndEndIndexMap.containsKey(index)) {
                 Integer endIndex = startIndexAndEndIndexMap.get(index);
                 String word = "";
                 boolean merged = false;
-                tmpTerms = new ArrayList<>();
+                runTerms = new ArrayList<>();
                 for (int j = i; j < termList.size(); j++) {
                     Term t1 = termList.get(j);
-                    tmpTerms.add(t1);
+                    runTerms.add(t1);
                     word = word + t1.word;
                     // i follows j. The decrements undo the outer loop's increment, so scanning
                     // resumes right after the last term taken into the run.
                     i++;
-                    int t1Offset = t1.offset;
                     // The span ends inside this term, so the run cannot be merged.
-                    if (endIndex < t1Offset + t1.length()) {
+                    if (endIndex < t1.offset + t1.length()) {
                         i--;
                         break;
                     }
@@ -198,7 +197,7 @@ public class EnlpSegment extends Segment {
                     }
                 }
                 if (!merged) {
-                    newTerms.addAll(tmpTerms);
+                    newTerms.addAll(runTerms);
                 }
             } else {
                 newTerms.add(t);
@@ -227,9 +226,7 @@ public class EnlpSegment extends Segment {
         // Only the xud spans of this second pass are used. Its terms are not returned.
         Map<Integer, Integer> startIndexAndEndIndexMap = createStartIndexAndEndIndexMap(hanLPTerms);
 
-        List<Term> newTerms = combineTermsByStartIndexAndEndIndexMap(fid, termList, startIndexAndEndIndexMap);
-
-        return newTerms;
+        return combineTermsByStartIndexAndEndIndexMap(fid, termList, startIndexAndEndIndexMap);
     }
 
 
