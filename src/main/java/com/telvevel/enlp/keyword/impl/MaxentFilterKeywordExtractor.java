@@ -45,13 +45,13 @@ public class MaxentFilterKeywordExtractor extends KeywordExtractor {
 		}
 		List<Term> termList = new ArrayList<Term>();
 		// The concatenated words rebuild the sentence that is passed to post-processing.
-		String w = "";
+		String text = "";
 		for (int i = 0; i < segmentResult.wordList.size(); i++) {
 			EWord w1 = segmentResult.wordList.get(i);
 			Term t1 = new Term(w1.word, w1.nature);
 			t1.offset = w1.offset;
 			termList.add(t1);
-			w += w1.word;
+			text += w1.word;
 		}
 		List<KeyWordTerm> hanLPKeywordTerms = keywordMaxent
 				.processKeyword(termList);
@@ -82,7 +82,7 @@ public class MaxentFilterKeywordExtractor extends KeywordExtractor {
 		}
 
 		keywordResult.keywordList = keywordPostProcessUtil.apply(
-				keywordResult.keywordList, w);
+				keywordResult.keywordList, text);
 		return keywordResult;
 	}
 

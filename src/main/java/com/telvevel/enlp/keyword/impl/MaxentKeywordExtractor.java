@@ -46,15 +46,15 @@ public class MaxentKeywordExtractor extends KeywordExtractor {
 			natureMap.put(w.word, w.nature);
 		}
 		List<Term> termList = new ArrayList<Term>();
-		String w = "";
-		// Offsets are carried into each Term, and w collects the concatenated words for
+		String text = "";
+		// Offsets are carried into each Term, and text collects the concatenated words for
 		// post-processing.
 		for (int i = 0; i < segmentResult.wordList.size(); i++) {
 			EWord w1 = segmentResult.wordList.get(i);
 			Term t1 = new Term(w1.word, w1.nature);
 			t1.offset = w1.offset;
 			termList.add(t1);
-			w += w1.word;
+			text += w1.word;
 		}
 		List<KeyWordTerm> hanLPKeywordTerms = keywordMaxent
 				.processKeyword(termList);
@@ -78,7 +78,7 @@ public class MaxentKeywordExtractor extends KeywordExtractor {
 		}
 
 		keywordResult.keywordList = keywordPostProcessUtil.apply(
-				keywordResult.keywordList, w);
+				keywordResult.keywordList, text);
 		return keywordResult;
 	}
 }
