@@ -22,9 +22,7 @@ public class EnlpParser {
         List<TaggedWord> wordList = posConverterHanLP2CTB.convert(segmentResult);
 
         // 获得 句法树
-        Tree tree = MainPartExtractor.getPennTree(wordList);
-
-        return tree;
+        return MainPartExtractor.getPennTree(wordList);
     }
 
     public static Tree parse(String sentence) {

@@ -39,9 +39,9 @@ public class MateDependencyParser {
         SentenceData09 instance = new SentenceData09();
         // The arrays are sized from getWordNameList while the loop walks wordList. The two lists
         // must have the same length, or indexing fails or leaves nulls.
-        int textLength = segmentResult.getWordNameList().size();
-        String[] forms = new String[textLength];
-        String[] ppos = new String[textLength];
+        int wordCount = segmentResult.getWordNameList().size();
+        String[] forms = new String[wordCount];
+        String[] ppos = new String[wordCount];
         for (int i = 0; i < segmentResult.wordList.size(); ++i) {
             EWord eWord = segmentResult.wordList.get(i);
             String word = eWord.word;
@@ -77,8 +77,7 @@ public class MateDependencyParser {
             return new SentenceData09();
 
         SentenceData09 instance = getNLPSegmentation(appid, text);
-        instance = parse(instance);
-        return instance;
+        return parse(instance);
     }
 
     public SentenceData09 parse(SentenceData09 instance) throws Exception {
