@@ -48,7 +48,6 @@ public class PPRCaseExtendAIMLProcessUtil extends AbstractAIMLEngine {
 		// to one here.
 		textWithSpace = textWithSpace.replaceAll("\\s+", " ");
 		String main2ObjectPPR = chatSession.multisentenceRespond(textWithSpace);
-		main2ObjectPPR = main2ObjectPPR.split(" ")[0].trim();
-		return main2ObjectPPR;
+		return main2ObjectPPR.split(" ")[0].trim();
 	}
 }

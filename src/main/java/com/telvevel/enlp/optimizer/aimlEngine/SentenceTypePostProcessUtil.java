@@ -45,7 +45,6 @@ public class SentenceTypePostProcessUtil extends AbstractAIMLEngine {
 		String textWithSpace = insertSpace2Chinese(ss.toString());
 		String type = chatSession.multisentenceRespond(textWithSpace);
 		// Only the first space-separated token of the reply is used as the sentence type.
-		type = type.split(" ")[0].trim();
-		return type;
+		return type.split(" ")[0].trim();
 	}
 }
