@@ -97,9 +97,9 @@ public class Rewriter {
 			
 			try {
 				List<String> personEmotionList = FileUtils.readLines(personEmotionExpressionFile, "utf-8");
-				String emotionSring = listToString(personEmotionList, "|");
-				emotionEndRegex = "(" + emotionSring + ")$";
-				emotionStartRegex = "^(" + emotionSring + ")";
+				String emotionRegex = listToString(personEmotionList, "|");
+				emotionEndRegex = "(" + emotionRegex + ")$";
+				emotionStartRegex = "^(" + emotionRegex + ")";
 			}catch(Exception e) {
 				e.printStackTrace();			
 			}
@@ -463,11 +463,11 @@ public class Rewriter {
             	
             	if(isSentence(sentence)) {
             		// The stripped tail may have held the question mark; it is appended back.
-            		String subString = orgSentence.substring(sentence.length());
-            		if(subString.startsWith("?")) {
+            		String suffix = orgSentence.substring(sentence.length());
+            		if(suffix.startsWith("?")) {
             			sentence += "?";
             		}
-            		if(subString.startsWith("？")) {
+            		if(suffix.startsWith("？")) {
             			sentence += "？";
             		}
             		return sentence;
@@ -700,26 +700,26 @@ public class Rewriter {
 				// Builds a context like "word-2, nature of word-1, #, nature of word+1, word+2",
 				// using natures' first characters.
 				if(ew.nature.toString().equals("w") && ew.word.matches(".*" + NLPService.Config.PuncToDelInSentence + ".*")) {
-					String natureStr = "";
+					String context = "";
 					if(i - 2 >= 0) {
-						natureStr = natureStr + wordList.get(i - 2).word;
+						context = context + wordList.get(i - 2).word;
 					}
 					if(i - 1 >= 0) {
-						natureStr = natureStr + wordList.get(i - 1).nature.firstChar();
+						context = context + wordList.get(i - 1).nature.firstChar();
 					}
-					natureStr = natureStr + "#" ;
+					context = context + "#" ;
 					if(i + 1 < wordList.size()) {
-						natureStr = natureStr + wordList.get(i + 1).nature.firstChar();
+						context = context + wordList.get(i + 1).nature.firstChar();
 					}
 					if(i + 2 < wordList.size()) {
-						natureStr = natureStr + wordList.get(i + 2).word;
+						context = context + wordList.get(i + 2).word;
 					}
 					
 					// Deletes the punctuation when a neighbouring word is n, r or t, and beyond it
 					// lies the sentence edge or a PuncToDelInSentence match.
-					if(natureStr.matches("^[rnt]#.*") || natureStr.matches(NLPService.Config.PuncToDelInSentence + "[rnt]#.*") 
-							|| natureStr.matches(".*#[rnt]" + NLPService.Config.PuncToDelInSentence) 
-							|| natureStr.matches(".*#[rnt]$")) {
+					if(context.matches("^[rnt]#.*") || context.matches(NLPService.Config.PuncToDelInSentence + "[rnt]#.*") 
+							|| context.matches(".*#[rnt]" + NLPService.Config.PuncToDelInSentence) 
+							|| context.matches(".*#[rnt]$")) {
 						delIndexSet.add(i);
 					}
 					
