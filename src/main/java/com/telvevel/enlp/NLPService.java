@@ -1030,10 +1030,10 @@ public class NLPService {
 
 	/**
 	 * 从文本文件中拿测试数据，第1行tag，第2行输入文本，第3行期望输出
-	 * @param Tag
+	 * @param tag
 	 * @return
 	 */
-	private static List<String> getSentencesAndExpectedOutput(String Tag) {
+	private static List<String> getSentencesAndExpectedOutput(String tag) {
 		String sentences = null;
 		String expectedOutput = null;
 		// The loop does not stop at a match, so if a tag appears more than once, its last
@@ -1041,7 +1041,7 @@ public class NLPService {
 		// input line and an expected-output line.
 		for (int i = 0; i < testFileLines.size(); i++) {
 			String line = testFileLines.get(i);
-			if (Tag.equals(line.trim()) && i + 2 < testFileLines.size()) {
+			if (tag.equals(line.trim()) && i + 2 < testFileLines.size()) {
 				sentences = testFileLines.get(i + 1).trim();
 				// Only one outer quote is removed from each end. Example: the line "a" , "b" (with
 				// quotes around each item) becomes a" , "b, which callers then split on the
@@ -1184,9 +1184,9 @@ public class NLPService {
 		String expectedOutput = senAndExp.get(1);
 		String output = "";
 		for (String s : sentences) {
-			String namedEntitiesStr = NLPService.getSentencePolarity(s);
+			String polarity = NLPService.getSentencePolarity(s);
 			// Each result is wrapped in brackets; a null result shows as [null].
-			output += "[" + namedEntitiesStr + "]";
+			output += "[" + polarity + "]";
 		}
 
 		System.out.println("实际输出：" + output);
@@ -1213,8 +1213,8 @@ public class NLPService {
 		String expectedOutput = senAndExp.get(1);
 		String output = "";
 		for (String s : sentences) {
-			String namedEntitiesStr = NLPService.delPPUnrelatedWords(s);
-			output += "[" + namedEntitiesStr + "]";
+			String rewritten = NLPService.delPPUnrelatedWords(s);
+			output += "[" + rewritten + "]";
 		}
 
 		System.out.println("实际输出：" + output);
@@ -1241,8 +1241,8 @@ public class NLPService {
 		String expectedOutput = senAndExp.get(1);
 		String output = "";
 		for (String s : sentences) {
-			String namedEntitiesStr = NLPService.getMain2ObjectPP(s);
-			output += "[" + namedEntitiesStr + "]";
+			String main2ObjectPP = NLPService.getMain2ObjectPP(s);
+			output += "[" + main2ObjectPP + "]";
 		}
 
 		System.out.println("实际输出：" + output);
