@@ -10,7 +10,7 @@ import java.util.List;
  */
 class RuleNode{
     private char value;
-    private HashMap<Character,RuleNode> dispatcherCommon;
+    private HashMap<Character,RuleNode> children;
     private SingleRuleConf singleRuleConf;
     
     public RuleNode(char value){
@@ -22,16 +22,16 @@ class RuleNode{
      * prefix share nodes.
      */
     public RuleNode addPath(char value){
-        if(dispatcherCommon==null){
-            dispatcherCommon=new HashMap<Character, RuleNode>();
+        if(children==null){
+            children=new HashMap<Character, RuleNode>();
         }
         
-        RuleNode node=dispatcherCommon.get(value);
+        RuleNode node=children.get(value);
         if(node!=null)
             return node;
         
         RuleNode newNode=new RuleNode(value);
-        dispatcherCommon.put(value, newNode);
+        children.put(value, newNode);
         return newNode;
     }
     
@@ -51,9 +51,9 @@ class RuleNode{
         
         for(int i=fromIdx;i<string.length();++i){
             char curChar=string.charAt(i);
-            if(curNode.dispatcherCommon==null)
+            if(curNode.children==null)
                 break;
-            RuleNode node=curNode.dispatcherCommon.get(curChar);
+            RuleNode node=curNode.children.get(curChar);
             if(node==null)
                 break;
             curNode=node;

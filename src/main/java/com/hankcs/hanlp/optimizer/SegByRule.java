@@ -32,10 +32,10 @@ public class SegByRule {
 		this.rulePath = rulePath;
 
 		try (BufferedReader fileReader = new BufferedReader(new FileReader(new File(rulePath)))) {
-			String tmpStr = "";
+			String line = "";
 
-			while ((tmpStr = fileReader.readLine()) != null) {
-				addRule(new SingleRuleConf(tmpStr));
+			while ((line = fileReader.readLine()) != null) {
+				addRule(new SingleRuleConf(line));
 			}
 		}
 	}

@@ -134,8 +134,7 @@ public class SegPreprocessUtil {
 		List<Term> terms = new ArrayList<Term>();
 		
 		for (String s : sentences) {
-			List<Term> tmp = ThirdPartyCustomDictionaryManager.segment(fid,s);
-			terms.addAll(tmp);
+			terms.addAll(ThirdPartyCustomDictionaryManager.segment(fid,s));
 		}
 		
 		return terms;
