@@ -24,16 +24,16 @@ import java.util.TreeMap;
  */
 public class ThirdPartyCustomDictionary extends CustomDictionary
 {
+	private String fid;
 	/**
 	 * Filled only by insertWord: the raw word maps to the part of its nature string before the
 	 * first separator.
 	 */
-	private String fid;
 	private Map<String, String> wordNatureMap = new HashMap<String, String>();
 	/**
 	 * Created on the first insert that thirdPartyDat.set rejects.
 	 */
-	public BinTrie<CoreDictionary.Attribute> thirdPatryTrie;
+	public BinTrie<CoreDictionary.Attribute> thirdPartyTrie;
 	public DoubleArrayTrie<CoreDictionary.Attribute> thirdPartyDat;
 
 	public ThirdPartyCustomDictionary(){
@@ -89,9 +89,9 @@ public class ThirdPartyCustomDictionary extends CustomDictionary
 		if (HanLP.Config.Normalization)
 			word = CharTable.convert(word);
 		CoreDictionary.Attribute attribute = thirdPartyDat.get(word);
-		if (attribute == null && thirdPatryTrie != null)
+		if (attribute == null && thirdPartyTrie != null)
 		{
-			attribute = thirdPatryTrie.get(word);
+			attribute = thirdPartyTrie.get(word);
 		}
 
 		// Only the first nature is returned, even when an entry has several.
@@ -178,9 +178,9 @@ public class ThirdPartyCustomDictionary extends CustomDictionary
 		if (thirdPartyDat.set(word, att))
 			return true;
 		// Words that thirdPartyDat.set does not accept go into the lazily created BinTrie.
-		if (thirdPatryTrie == null)
-			thirdPatryTrie = new BinTrie<CoreDictionary.Attribute>();
-		thirdPatryTrie.put(word, att);
+		if (thirdPartyTrie == null)
+			thirdPartyTrie = new BinTrie<CoreDictionary.Attribute>();
+		thirdPartyTrie.put(word, att);
 		return true;
 	}
 	
@@ -386,8 +386,8 @@ public class ThirdPartyCustomDictionary extends CustomDictionary
 		for (int i = 0; i < wordList.size(); i++)
 		{
 			String word = wordList.get(i);
-			String NatureCount = natureWithFrequencyList.get(i);
-			if (!addWord(word, NatureCount))
+			String natureWithFrequency = natureWithFrequencyList.get(i);
+			if (!addWord(word, natureWithFrequency))
 			{
 				status = false;
 			}
@@ -407,7 +407,7 @@ public class ThirdPartyCustomDictionary extends CustomDictionary
 		// Only this instance's own trie and BinTrie are checked, not the inherited dat or trie.
 		if (thirdPartyDat.exactMatchSearch(key) >= 0)
 			return true;
-		if (thirdPatryTrie != null && thirdPatryTrie.containsKey(key))
+		if (thirdPartyTrie != null && thirdPartyTrie.containsKey(key))
 			return true;
 		return false;
 	}

@@ -139,8 +139,8 @@ public class ThirdPartyCustomDictionaryManager {
         for (int i = 0; i < key.length; ) {
             int end = i;
             List<Map.Entry<String, CoreDictionary.Attribute>> hits = dictionary.thirdPartyDat.commonPrefixSearchWithValue(key, i);
-            if (dictionary.thirdPatryTrie != null) {
-                hits.addAll(dictionary.thirdPatryTrie.commonPrefixSearchWithValue(key, i));
+            if (dictionary.thirdPartyTrie != null) {
+                hits.addAll(dictionary.thirdPartyTrie.commonPrefixSearchWithValue(key, i));
             }
             for (Map.Entry<String, CoreDictionary.Attribute> hit : hits) {
                 if (hit.getValue().nature[0] == Nature.xud) {
