@@ -57,14 +57,14 @@ public class CoreSynonymDictionaryUser
 		}
 	}
 
-	private static void create( InputStream filename) {
+	private static void create( InputStream input) {
 		BufferedReader reader = null;
 		String tempString = null;
 		int line = 1;
 		List<String> CuSY = new ArrayList<String>();
 		try {
 			reader = new BufferedReader(new InputStreamReader(
-					filename, "UTF-8"));// 一次读取一行
+					input, "UTF-8"));// 一次读取一行
 			while ((tempString = reader.readLine()) != null) {
 				// 处理一行数据，第一个匹配 分割成大集合的第一个词语，其他的并列词语放入list中
 				String[] array = tempString.split(" ");
@@ -148,7 +148,6 @@ public class CoreSynonymDictionaryUser
 	
 	public static Set<String> FindNumList(String word) {
 		Set<String> numlist=new HashSet<String>();
-		String num="";
 		if (SYYL.containsKey(word)) {
 			// This is the set stored in SYYL itself, so changing it changes the index.
 			numlist=SYYL.get(word);
