@@ -46,7 +46,6 @@ public class HanlpUtil {
     }
 
     public static List<KeyWordTerm> getKeyWordsWithLevel(String queryStr){
-        List<KeyWordTerm> keyword = NLPSevice.ProcessSentence(queryStr, NLPFlag.keyWord.getValue()).getKeyWordLevel();
-        return keyword;
+        return NLPSevice.ProcessSentence(queryStr, NLPFlag.keyWord.getValue()).getKeyWordLevel();
     }
 }

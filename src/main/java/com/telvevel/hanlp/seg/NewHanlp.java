@@ -40,8 +40,7 @@ public class NewHanlp {
         return sb.toString();
     }
     public static String PP(String input){
-        String main2ObjectPP = NLPService.getMain2ObjectPP(input);
-        return main2ObjectPP;
+        return NLPService.getMain2ObjectPP(input);
     }
 
     public static void main(String[] args) throws FileNotFoundException {

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class OldHanlp {
 
-    public static Segment nShortSegment = new ViterbiSegment().enableCustomDictionary(true).enablePlaceRecognize(true).enableOrganizationRecognize(true);
+    public static Segment viterbiSegment = new ViterbiSegment().enableCustomDictionary(true).enablePlaceRecognize(true).enableOrganizationRecognize(true);
     public static long count = 0;
     /**
      * Filters punctuation like NewHanlp.seg but tokenizes with HanlpUtil.getTokenize, so empty
