@@ -271,7 +271,7 @@ public abstract class EPersonNameEntity {
         }
         // Only the last four characters are tested. A six-character word is checked by its
         // characters 2..5.
-        String sub=new String(word.substring(word.length()-4, word.length()));
+        String sub=word.substring(word.length()-4, word.length());
         if(hashSetRelatives.contains(sub))
         {
             return true;

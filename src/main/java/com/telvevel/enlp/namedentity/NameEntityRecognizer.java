@@ -104,7 +104,7 @@ public class NameEntityRecognizer {
 			}
 			SegmentResult segmentResult = SegmentCache.getSegment(orgSentence);
 			Set<Integer> segmentPosSet = getSegmentPosSet(segmentResult);
-			// MOVIE_FOOD
+			// MOVIE
 			Map<Integer, List<Word>> actualWords = NerMovie.tag(orgSentence);
 			for (Map.Entry<Integer, List<Word>> entry : actualWords.entrySet()) {
 				List<Word> words = entry.getValue();
@@ -270,9 +270,9 @@ public class NameEntityRecognizer {
 			toTagPosSet.add(i);
 		}
 		// 检测toTagPosSet是否和标注过的区域有交集，如果有，则返回
-		Set<Integer> tmpSet = new HashSet<Integer>(toTagPosSet);
-		tmpSet.retainAll(taggedPosSet);
-		if (!tmpSet.isEmpty()) {
+		Set<Integer> overlapSet = new HashSet<Integer>(toTagPosSet);
+		overlapSet.retainAll(taggedPosSet);
+		if (!overlapSet.isEmpty()) {
 			return;
 		}
 		// 打标记

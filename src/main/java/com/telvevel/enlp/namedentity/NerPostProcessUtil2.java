@@ -59,15 +59,15 @@ public class NerPostProcessUtil2 extends WordNatureBasedRule {
 		}
 		String subNamedEntityStr = namedEntityStr.substring(indexInNamedEntityStr);
 		if (subNamedEntityStr.matches("^<[A-Z:]+?>.*")) {	// 有Tag
-			String tmp = subNamedEntityStr.replaceFirst("<[A-Z:]+?>", "");
-			String tag = subNamedEntityStr.substring(0, subNamedEntityStr.length() - tmp.length());
+			String afterTag = subNamedEntityStr.replaceFirst("<[A-Z:]+?>", "");
+			String tag = subNamedEntityStr.substring(0, subNamedEntityStr.length() - afterTag.length());
 			terms.add(new Term(tag, Nature.nud));
 			indexInNamedEntityStr += tag.length();
-			subNamedEntityStr = tmp;
+			subNamedEntityStr = afterTag;
 		}
 		if (subNamedEntityStr.matches("^<[A-Z:]+?>.*")) {	// 有Tag
-			String tmp = subNamedEntityStr.replaceFirst("<[A-Z:]+?>", "");
-			String tag = subNamedEntityStr.substring(0, subNamedEntityStr.length() - tmp.length());
+			String afterTag = subNamedEntityStr.replaceFirst("<[A-Z:]+?>", "");
+			String tag = subNamedEntityStr.substring(0, subNamedEntityStr.length() - afterTag.length());
 			terms.add(new Term(tag, Nature.nud));
 			indexInNamedEntityStr += tag.length();
 		}

@@ -48,10 +48,10 @@ public class PersonNameEntityPostTreatment extends EPersonNameEntity {
                 // relation word there is recorded and its text replaced by config entry 31, which
                 // keeps the nature map aligned. The walk stops at i either way.
                 if (str.isEmpty()) {
-                    String tmp = oriSentenceSegment.get(i);
-                    if (checkIsRelation(tmp) || checkIsRelationPlural(tmp) || checkIsRelationSingular(tmp)) {
+                    String nextWord = oriSentenceSegment.get(i);
+                    if (checkIsRelation(nextWord) || checkIsRelationPlural(nextWord) || checkIsRelationSingular(nextWord)) {
                         // 标记掉精细关系人物
-                        listOfUnTag.add(tmp);
+                        listOfUnTag.add(nextWord);
 
                         oriSentenceSegment.put(i, mapConfigRegex.get(31));
                         break;
