@@ -87,7 +87,7 @@ public abstract class Person {
 		SegmentResult segmentResult = SegmentCache.getSegment(sentence);
 		StringBuilder sb = new StringBuilder();
 		for(EWord ew : segmentResult.wordList){
-			String natureStr = ew.nature.toString()+"";
+			String natureStr = ew.nature.toString();
 			if(natureStr.matches(natureRegex)){
 				sb.append("XXX/" + natureStr);
 			}else{
@@ -108,7 +108,7 @@ public abstract class Person {
 		SegmentResult segmentResult = SegmentCache.getSegment(sentence);
 		StringBuilder sb = new StringBuilder();
 		for(EWord ew : segmentResult.wordList){
-			String natureStr = ew.nature.toString()+"";
+			String natureStr = ew.nature.toString();
 			if(natureStr.matches(natureRegex)){
 				sb.append("XXX");
 			}else{

@@ -13,7 +13,6 @@ public class PersonDeepModelRPC extends RPCClient {
 
 	@Override
 	protected String perform(PersonModel.Client client, String input) throws TException {
-		String output = client.getPerson(input);
-		return output;
+		return client.getPerson(input);
 	}
 }

@@ -47,8 +47,7 @@ public class PersonMMModel extends Person {
 		// Any error in feature extraction or prediction is logged and returned as null.
 		try {
 			String[] fa = extractFeatures(normalizedSentence);
-			String tagStr = model.predict(fa);
-			return tagStr;
+			return model.predict(fa);
 		} catch (Exception e) {
 			System.out.println("出现错误的句子："+ normalizedSentence);
 			e.printStackTrace();

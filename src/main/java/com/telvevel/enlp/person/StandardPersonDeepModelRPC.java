@@ -10,8 +10,7 @@ public class StandardPersonDeepModelRPC extends RPCClient {
 
 	@Override
 	protected String perform(PersonModel.Client client, String input) throws TException {
-		String output = client.getStandardPerson(input);
-		return output;
+		return client.getStandardPerson(input);
 	}
 
 }
