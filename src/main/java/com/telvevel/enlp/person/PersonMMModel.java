@@ -158,30 +158,30 @@ public class PersonMMModel extends Person {
 		
 		// The two fixed characters around txt let the first and last characters each form a pair;
 		// a text of length n yields n+1 "0:" pair features, e.g. 3 for a two-character text.
-		String txt2 = (char) 385 + txt + (char) 203;
-		for (int i = 0; i < txt2.length() - 1; i++) {
-			features.add("0:" + txt2.charAt(i) + "" + txt2.charAt(i+1));
+		String paddedTxt = (char) 385 + txt + (char) 203;
+		for (int i = 0; i < paddedTxt.length() - 1; i++) {
+			features.add("0:" + paddedTxt.charAt(i) + "" + paddedTxt.charAt(i+1));
 		}
 		
 		// Each group needs a minimum length, so short texts get fewer prefix and suffix features
 		// instead of an index error.
 		if(txt.length()>1){
-			features.add("1:" + txt.charAt(0) + "" + txt2.charAt(1));
-			features.add("2:" + txt.charAt(txt.length()-2) + "" + txt2.charAt(txt.length()-1));
+			features.add("1:" + txt.charAt(0) + "" + paddedTxt.charAt(1));
+			features.add("2:" + txt.charAt(txt.length()-2) + "" + paddedTxt.charAt(txt.length()-1));
 		}
 		
 		if(txt.length()>2){
-			features.add("3:" + txt.charAt(0) + "" + txt2.charAt(1) + "" + txt2.charAt(2));
-			features.add("4:" + txt.charAt(txt.length()-3) + "" + txt.charAt(txt.length()-2) + "" + txt2.charAt(txt.length()-1));
-			features.add("5:" + txt.charAt(1) + "" + txt2.charAt(2));
-			features.add("6:" + txt.charAt(txt.length()-3) + "" + txt2.charAt(txt.length()-2));
+			features.add("3:" + txt.charAt(0) + "" + paddedTxt.charAt(1) + "" + paddedTxt.charAt(2));
+			features.add("4:" + txt.charAt(txt.length()-3) + "" + txt.charAt(txt.length()-2) + "" + paddedTxt.charAt(txt.length()-1));
+			features.add("5:" + txt.charAt(1) + "" + paddedTxt.charAt(2));
+			features.add("6:" + txt.charAt(txt.length()-3) + "" + paddedTxt.charAt(txt.length()-2));
 		}
 		
 		if(txt.length()>3){
-			features.add("7:" + txt.charAt(1) + "" + txt2.charAt(2) + "" + txt2.charAt(3));
-			features.add("8:" + txt.charAt(txt.length()-4) + "" + txt.charAt(txt.length()-3) + "" + txt2.charAt(txt.length()-2));
-			features.add("9:" + txt.charAt(2) + "" + txt2.charAt(3));
-			features.add("10:" + txt.charAt(txt.length()-4) + "" + txt2.charAt(txt.length()-3));
+			features.add("7:" + txt.charAt(1) + "" + paddedTxt.charAt(2) + "" + paddedTxt.charAt(3));
+			features.add("8:" + txt.charAt(txt.length()-4) + "" + txt.charAt(txt.length()-3) + "" + paddedTxt.charAt(txt.length()-2));
+			features.add("9:" + txt.charAt(2) + "" + paddedTxt.charAt(3));
+			features.add("10:" + txt.charAt(txt.length()-4) + "" + paddedTxt.charAt(txt.length()-3));
 		}
 		
 

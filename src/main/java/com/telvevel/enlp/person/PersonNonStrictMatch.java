@@ -16,7 +16,7 @@ public class PersonNonStrictMatch extends Person {
 	 */
 	private static Map<String, String> main2ObjectMap = new HashMap<String, String>();
 
-	private String ingnoreNatureRegex = NLPService.Config.MainObjectNonStrictMatchIgnoreNature;
+	private String ignoreNatureRegex = NLPService.Config.MainObjectNonStrictMatchIgnoreNature;
 
 	public PersonNonStrictMatch() {
 		load();
@@ -24,7 +24,7 @@ public class PersonNonStrictMatch extends Person {
 
 	@Override
 	protected String getMainAndObjectPP(String sentence) {
-		sentence = removeWordByNature(sentence, ingnoreNatureRegex);
+		sentence = removeWordByNature(sentence, ignoreNatureRegex);
 		return main2ObjectMap.get(sentence);
 	}
 
@@ -44,7 +44,7 @@ public class PersonNonStrictMatch extends Person {
 				String objectPP = elements[2];
 				// Keys are stripped with the same ignore-nature regex as lookups, so stored and
 				// incoming sentences compare in the same form.
-				main2ObjectMap.put(removeWordByNature(sentence, ingnoreNatureRegex), mainPP + MainObjectPPConnector + objectPP);
+				main2ObjectMap.put(removeWordByNature(sentence, ignoreNatureRegex), mainPP + MainObjectPPConnector + objectPP);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -16,7 +16,7 @@ public class PersonStrictMatch extends Person {
 	 */
 	private Map<String, String> main2ObjectMap = new HashMap<String, String>();
 
-	private String ingnoreNatureRegex = NLPService.Config.MainObjectStrictMatchIgnoreNature;
+	private String ignoreNatureRegex = NLPService.Config.MainObjectStrictMatchIgnoreNature;
 
 	public PersonStrictMatch(String ruleFilePath) {
 		super();
@@ -25,7 +25,7 @@ public class PersonStrictMatch extends Person {
 
 	@Override
 	protected String getMainAndObjectPP(String sentence) {
-		sentence = removeWordByNature(sentence, ingnoreNatureRegex);
+		sentence = removeWordByNature(sentence, ignoreNatureRegex);
 		return main2ObjectMap.get(sentence);
 	}
 
@@ -45,7 +45,7 @@ public class PersonStrictMatch extends Person {
 				// Keys are normalized and nature-stripped the same way as incoming sentences,
 				// which the recognizer normalizes before lookup.
 				sentence = Person.normalize(sentence);
-				sentence = removeWordByNature(sentence, ingnoreNatureRegex);
+				sentence = removeWordByNature(sentence, ignoreNatureRegex);
 				main2ObjectMap.put(sentence, mainPP + MainObjectPPConnector + objectPP);
 			}
 			System.out.println("加载人称规则完成：" + ruleFilePath);

@@ -91,18 +91,18 @@ public class StandardPersonMMModel extends PersonMMModel {
 			}
 		}
 
+		Set<String> iSet = new HashSet<String>();
+		iSet.add(NLPService.Config.PersonI);
 		Set<String> youSet = new HashSet<String>();
-		youSet.add(NLPService.Config.PersonI);
-		Set<String> mySet = new HashSet<String>();
-		mySet.add(NLPService.Config.PersonYou);
+		youSet.add(NLPService.Config.PersonYou);
 		Set<String> heSet = new HashSet<String>();
 		heSet.add(NLPService.Config.PersonHe);
 		Set<String> unknownSet = new HashSet<String>();
 		unknownSet.add(NLPService.Config.PersonOther);
 
 		// Features 14–17 depend only on the first segmented word.
-		features.add("14:" + getPosRel(segmentResult, youSet));
-		features.add("15:" + getPosRel(segmentResult, mySet));
+		features.add("14:" + getPosRel(segmentResult, iSet));
+		features.add("15:" + getPosRel(segmentResult, youSet));
 		features.add("16:" + getPosRel(segmentResult, heSet));
 		features.add("17:" + getPosRel(segmentResult, unknownSet));
 
