@@ -49,9 +49,7 @@ public class PolarityMMAnalyzer extends PolarityAnalyzer {
             // UNKNOWN.
             String[] fa = extractFeatures(text);
 
-            String tagStr = model.predict(fa);
-
-            return tagStr;
+            return model.predict(fa);
 
         } catch (Exception e) {
 
@@ -66,7 +64,6 @@ public class PolarityMMAnalyzer extends PolarityAnalyzer {
             throws Exception {
 
         File datafile = new File(dataFilePath);
-        File modelfile = new File(modelFilePath);
 
         // A missing data file returns silently, without training or writing a model.
         if (!datafile.exists()) {
@@ -152,10 +149,10 @@ public class PolarityMMAnalyzer extends PolarityAnalyzer {
 
         // Boundary characters let the first and last characters form bigrams. For example, a
         // two-character text yields three "0:" features and two "1:" features.
-        String txt2 = (char) 0x0181 + txt + (char) 0x00cb;
+        String paddedTxt = (char) 0x0181 + txt + (char) 0x00cb;
 
-        for (int i = 0; i < txt2.length() - 1; i++) {
-            features.add("0:" + txt2.charAt(i) + txt2.charAt(i + 1));
+        for (int i = 0; i < paddedTxt.length() - 1; i++) {
+            features.add("0:" + paddedTxt.charAt(i) + paddedTxt.charAt(i + 1));
         }
 
         for (int i = 0; i < txt.length(); i++) {
@@ -186,9 +183,9 @@ public class PolarityMMAnalyzer extends PolarityAnalyzer {
 
         FMeasure evaluator = new FMeasure();
 
-        for (String line2 : data) {
+        for (String line : data) {
 
-            String[] arr = line2.split("\t");
+            String[] arr = line.split("\t");
             String txt, tag, label;
             if (arr.length != 2) {
                 continue;

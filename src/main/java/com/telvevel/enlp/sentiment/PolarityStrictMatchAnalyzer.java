@@ -30,8 +30,7 @@ public class PolarityStrictMatchAnalyzer extends PolarityAnalyzer {
         // The key is built exactly as in load: words with nature t become XXX, so sentences
         // differing only in those words share an entry.
         text = removeWordByNature(text, "t");
-        String name = polarityMap.get(text);
-        return name;
+        return polarityMap.get(text);
     }
 
     protected String removeWordByNature(String sentence, String natureRegex) {
@@ -41,7 +40,7 @@ public class PolarityStrictMatchAnalyzer extends PolarityAnalyzer {
         SegmentResult segmentResult = SegmentCache.getSegment(sentence);
         StringBuilder sb = new StringBuilder();
         for (EWord ew : segmentResult.wordList) {
-            String natureStr = ew.nature.toString() + "";
+            String natureStr = ew.nature.toString();
             if (natureStr.matches(natureRegex)) {
                 sb.append("XXX" + "/" + natureStr);
             } else {
@@ -63,11 +62,11 @@ public class PolarityStrictMatchAnalyzer extends PolarityAnalyzer {
                     continue;
                 }
                 String sentence = elements[0];
-                String plarity = elements[1];
+                String polarity = elements[1];
                 sentence = normalize(sentence);
                 sentence = removeWordByNature(sentence, "t");
 
-                polarityMap.put(sentence, plarity);
+                polarityMap.put(sentence, polarity);
             }
         } catch (Exception e) {
             e.printStackTrace();
