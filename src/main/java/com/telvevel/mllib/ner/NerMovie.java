@@ -30,41 +30,41 @@ public class NerMovie {
 		Map<Integer, Word> map = new HashMap<Integer, Word>();
 		// Each non-space character becomes its own space-separated token. An input space adds one
 		// more space.
-		String ss = "";
+		String spaced = "";
 		
 		for(int j = 0;j < text.length();j++){
-			String com1 = "";
-			com1 += text.charAt(j);
-			if(com1.equals(" ")){
-				ss += " ";
+			String ch = "";
+			ch += text.charAt(j);
+			if(ch.equals(" ")){
+				spaced += " ";
 			}else{
-				ss += text.charAt(j);
-				ss += " ";
+				spaced += text.charAt(j);
+				spaced += " ";
 			}
 			
 		}
-		String ret = classifier.classifyToString(ss);
+		String ret = classifier.classifyToString(spaced);
 		// Word bounds are indices into this split, including the empty entries that are skipped.
-		String[] net = ret.split(" ");
+		String[] tokens = ret.split(" ");
 		int flag = -1;
 		int begin_int = -1;
 		int end_int = -1;
-		String temp = "";
-		for(int j = 0;j < net.length;j++){
-			if(!net[j].isEmpty()){
-				String[] strs = net[j].split("/");
+		String movieName = "";
+		for(int j = 0;j < tokens.length;j++){
+			if(!tokens[j].isEmpty()){
+				String[] strs = tokens[j].split("/");
 				if(strs.length == 2){
 					// B-M opens a span, I-M extends it, E-M closes it only after B-M, and S-M is a
 					// one-token span.
 					if(strs[1].equals("B-M")){
 						flag = 0;
 						begin_int = j;
-						temp = strs[0];
+						movieName = strs[0];
 					}else if(strs[1].equals("E-M") && flag == 0){
 						end_int = j;
-						temp += strs[0];
+						movieName += strs[0];
 						// A span is kept only if the filter list contains its text.
-						if(movieContain(temp)){
+						if(movieContain(movieName)){
 							Word w = new Word(begin_int, end_int);
 							w.setPos("MOVIE");
 							map.put(w.getLeft(), w);
@@ -85,7 +85,7 @@ public class NerMovie {
 						end_int = -1;
 						begin_int = -1;
 					}else if(strs[1].equals("I-M")){
-						temp += strs[0];
+						movieName += strs[0];
 					}
 				}
 			}
@@ -104,12 +104,12 @@ public class NerMovie {
 	 * The filter file is reread on every call. Trailing numerals (0-9, 一-九) are stripped before
 	 * comparing with each trimmed line. Read errors give false.
 	 */
-	public static  boolean movieContain(String strs){
+	public static  boolean movieContain(String name){
 		try{
-			List<String> sentencesmovie = FileUtils.readLines(new File(filterMovie));
-			strs = strs.replaceAll("(.*)[0-9一二三四五六七八九]$", "$1");
-			for(int j = 0;j < sentencesmovie.size();j++){
-				if(sentencesmovie.get(j).trim().equals(strs.trim())){
+			List<String> movies = FileUtils.readLines(new File(filterMovie));
+			name = name.replaceAll("(.*)[0-9一二三四五六七八九]$", "$1");
+			for(int j = 0;j < movies.size();j++){
+				if(movies.get(j).trim().equals(name.trim())){
 					return true;
 				}
 			}
