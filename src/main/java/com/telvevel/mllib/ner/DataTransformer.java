@@ -93,8 +93,7 @@ public class DataTransformer {
 							int end = sentence.size() - 1;
 
 							// skip empty tokens; end reaches -1 when no real token comes before the tag
-							String s = null;
-							while(end >= 0 && (s = sentence.get(end)).trim().isEmpty()) {
+							while(end >= 0 && sentence.get(end).trim().isEmpty()) {
 								end--;
 							}
 

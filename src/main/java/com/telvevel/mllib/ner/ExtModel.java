@@ -40,7 +40,6 @@ public class ExtModel {
 	public Map<Integer, Word> tag(List<List<String>> extTable) {
 
 		String[] tags = getCrf().tag(extTable);
-		Map<Integer, Word> actualWords = Util.getWords(tags);
-		return actualWords;
+		return Util.getWords(tags);
 	}
 }

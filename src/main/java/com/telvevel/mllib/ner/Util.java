@@ -30,8 +30,7 @@ public final class Util
 		URL url = new URL("file:" + xFile.getAbsolutePath());
 		URLClassLoader myClassLoader = new URLClassLoader(new URL[] { url }, Thread.currentThread()
 				.getContextClassLoader());
-		Class<?> myClass = myClassLoader.loadClass(className);
-		return myClass;
+		return myClassLoader.loadClass(className);
 	}
 
 	/**
@@ -60,8 +59,7 @@ public final class Util
 		{
 				try
 				{
-					Extractor c = (Extractor) extractorClass.newInstance();
-					return c;
+					return (Extractor) extractorClass.newInstance();
 				}
 				catch (Exception e1)
 						{

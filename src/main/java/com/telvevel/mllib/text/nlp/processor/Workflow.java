@@ -29,9 +29,7 @@ public class Workflow extends BaseProcessor {
 	public Data getData() throws DataProcessingException {
 		// Pulls from the tail, which reaches earlier processors through its predecessor.
 		// initialize must run first on a non-empty pipeline, or last is null.
-		Data data = last.getData();
-
-		return data;
+		return last.getData();
 	}
 
 	public void addProcessor(Processor processor) {

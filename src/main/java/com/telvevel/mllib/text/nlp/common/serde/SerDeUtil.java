@@ -403,7 +403,6 @@ public class SerDeUtil {
      */
     public static Object serDe(Object model) throws IOException {
     	byte[] buf = serializeToBytes(model);
-    	model = deserializeFromBytes(buf);
-    	return model;
+    	return deserializeFromBytes(buf);
     }
 }
