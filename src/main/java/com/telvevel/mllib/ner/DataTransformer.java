@@ -218,7 +218,7 @@ public class DataTransformer {
 			zhDocReader.setForeignCharacter(new ForeignCharacter() {
 
 				@Override
-				public boolean isForeignCharact(char ch) {
+				public boolean isForeignCharacter(char ch) {
 					if (ch >= 'A' && ch <= 'Z' || ch >= 'a' && ch <= 'z'
 							|| ch >= '0' && ch <= '9' || ch >= '!' && ch <= '/'
 							|| ch >= ':' && ch <= '@') {
@@ -237,13 +237,13 @@ public class DataTransformer {
 					// '<' starts a new token and '>' ends one, so "a<END>b" splits into "a",
 					// "<END>", "b" even without spaces. Whitespace only ends a token.
 					if ('<' == ch) {
-						dumpQuene(list);
+						dumpQueue(list);
 						queue.add(ch);
 					} else if ('>' == ch) {
 						queue.add(ch);
-						dumpQuene(list);
+						dumpQueue(list);
 					} else if (CharacterUtil.isWhitespace(ch)) {
-						dumpQuene(list);
+						dumpQueue(list);
 					} else {
 						queue.add(ch);
 					}

@@ -155,7 +155,7 @@ public class DocReader extends BaseProcessor {
 				// End of input stream if read() returned -1.
 				if (totalRead < charsToRead) {
 					// Last bit of data, process final word (if any)
-					dumpQuene(list);
+					dumpQueue(list);
 				}
 
 			} else {
@@ -164,7 +164,7 @@ public class DocReader extends BaseProcessor {
 				closeDataReader();
 				// Flushes a word left over from a frame that exactly filled the buffer. Null is
 				// returned only when nothing was pending.
-				dumpQuene(list);
+				dumpQueue(list);
 				if (list.size() == 0)
 					return null;
 			}
@@ -180,7 +180,7 @@ public class DocReader extends BaseProcessor {
 		if (!CharacterUtil.isWhitespace(ch))
 			queue.add(ch);
 		else {
-			dumpQuene(list);
+			dumpQueue(list);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class DocReader extends BaseProcessor {
 	 * Drains the whole queue into one word. An empty queue adds nothing and returns false, so runs
 	 * of whitespace make no empty tokens.
 	 */
-	protected boolean dumpQuene(List<String> list) {
+	protected boolean dumpQueue(List<String> list) {
 		char[] word = new char[queue.size()];
 
 		for (int j = 0; j < word.length; j++)

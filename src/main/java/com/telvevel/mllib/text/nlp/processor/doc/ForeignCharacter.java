@@ -9,5 +9,5 @@ public interface ForeignCharacter {
 	 * @param charCode char
 	 * @return return true if foreign character, else false
 	 */
-	public boolean isForeignCharact(char charCode);
+	public boolean isForeignCharacter(char charCode);
 }
