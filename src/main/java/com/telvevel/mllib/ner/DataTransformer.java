@@ -160,7 +160,7 @@ public class DataTransformer {
 			if(w != null) {
 				// Maps each non-blank token index to its position within the entity. Blank tokens
 				// get no label and take no position.
-				Map<Integer, Integer> w2s = new HashMap<Integer, Integer>();
+				Map<Integer, Integer> positions = new HashMap<Integer, Integer>();
 				for(int i = w.getLeft(); i < w.getRight() + 1; i++) {
 					final String word = sentence.get(i).trim();
 
@@ -168,7 +168,7 @@ public class DataTransformer {
 						continue;
 					}
 
-					w2s.put(i, w2s.size());
+					positions.put(i, positions.size());
 				}
 
 				for(int i = w.getLeft(); i < w.getRight() + 1; i++) {
@@ -186,10 +186,10 @@ public class DataTransformer {
 
 					// Position 0 is "B-", the last is "E-", position 1 is "C-", and the rest are
 					// "I-". For 4 tokens: B, C, I, E. For 2: B, E. For 1: B only.
-					int j =  w2s.get(i);
+					int j =  positions.get(i);
 					if(j == 0) {
 						result.add("B-" + w.getPos());
-					} else if(j == w2s.size() - 1) {
+					} else if(j == positions.size() - 1) {
 						result.add("E-" + w.getPos());
 					} else if(j == 1) {
 						result.add("C-" + w.getPos());

@@ -35,15 +35,15 @@ public class ExtModelPersister {
 			ModelPersiter.write(model, fout);
 
 			int extractorNum = 0;
-			Map<Integer, String> extractor = extModel.getExtractors();
+			Map<Integer, String> extractors = extModel.getExtractors();
 			// A null extractor map is stored as zero extractors. The count goes first, as load
 			// reads it.
-			if(extractor != null) {
-				extractorNum = extractor.size();
+			if(extractors != null) {
+				extractorNum = extractors.size();
 			}
 			fout.writeInt(extractorNum);
-			if(extractor != null) {
-				for(Map.Entry<Integer, String> entry : extractor.entrySet()) {
+			if(extractors != null) {
+				for(Map.Entry<Integer, String> entry : extractors.entrySet()) {
 					fout.writeInt(entry.getKey());
 					fout.writeUTF(entry.getValue());
 				}

@@ -24,10 +24,10 @@ public final class Util
 	 * Each call makes a new loader whose parent is the thread context loader, so classes visible
 	 * there are found through the parent first.
 	 */
-	public static final Class<?> loadClassFromFile(File xFile, String className)
+	public static final Class<?> loadClassFromFile(File jarFile, String className)
 			throws MalformedURLException, ClassNotFoundException
 	{
-		URL url = new URL("file:" + xFile.getAbsolutePath());
+		URL url = new URL("file:" + jarFile.getAbsolutePath());
 		URLClassLoader myClassLoader = new URLClassLoader(new URL[] { url }, Thread.currentThread()
 				.getContextClassLoader());
 		return myClassLoader.loadClass(className);
@@ -37,12 +37,12 @@ public final class Util
 	 * Instantiates through the public no-arg constructor; every failure becomes a RuntimeException
 	 * carrying the cause's message.
 	 */
-	public static Extractor newExtractorInstance(File xFile, String clzName)
+	public static Extractor newExtractorInstance(File jarFile, String clzName)
 	{
 		Class<?> extractorClass;
 		try
 		{
-			extractorClass = loadClassFromFile(xFile, clzName);
+			extractorClass = loadClassFromFile(jarFile, clzName);
 		}
 		catch (ClassNotFoundException e)
 				{
@@ -78,20 +78,20 @@ public final class Util
 	 * "O" or B- tag; [B-PER, I-PER, O, B-LOC] gives {0: (0,1,PER), 3: (3,3,LOC)}. Tags before any
 	 * B- are skipped.
 	 */
-	public static Map<Integer, Word> getWords(String[] ttag)
+	public static Map<Integer, Word> getWords(String[] tags)
 	{
 		Map<Integer, Word> map = new HashMap<Integer, Word>();
-		for (int j = 0; j < ttag.length; j++)
+		for (int j = 0; j < tags.length; j++)
 		{
-			String t = ttag[j];
+			String t = tags[j];
 
 			if (!t.equalsIgnoreCase("O") && t.startsWith("B-"))
 			{
 				// to find the end
 				int right = j;
-				for (int k = j + 1; k < ttag.length; k++)
+				for (int k = j + 1; k < tags.length; k++)
 				{
-					String nextTag = ttag[k];
+					String nextTag = tags[k];
 					if (nextTag.equals("O") || nextTag.startsWith("B-"))
 					{
 						break;

@@ -40,8 +40,8 @@ public class Serializer {
         output.close();
     }
 
-    public void writeBoolean(boolean merge) throws IOException {
-        output.writeBoolean(merge);
+    public void writeBoolean(boolean value) throws IOException {
+        output.writeBoolean(value);
     }
 
     public void writeLong(Long value) throws IOException {
