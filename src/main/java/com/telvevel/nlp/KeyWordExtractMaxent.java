@@ -237,7 +237,7 @@ public class KeyWordExtractMaxent {
 			String[] arr=listToArr(oneParse);
 			// Index 1 is the lemma. The label must parse as an int, or NumberFormatException
 			// propagates to the caller.
-			String label=sbd.getLable(arr);
+			String label=sbd.getLabel(arr);
 			KeyWordTerm curkey =new KeyWordTerm(arr[1],Integer.parseInt(label));
 			keyWord.add(curkey);
 		}
@@ -249,7 +249,7 @@ public class KeyWordExtractMaxent {
 		for(int i=0;i<parse.size();i++){
 			List<String> oneParse=parse.get(i);
 			String[] arr=listToArr(oneParse);
-			String label=sbd.getLable(arr);
+			String label=sbd.getLabel(arr);
 			KeyWordTerm curkey =new KeyWordTerm(arr[1],Integer.parseInt(label));
 			keyWord.add(curkey);
 		}

@@ -26,8 +26,8 @@ public enum KeyWordLevel {
 	 * Non-numeric or null input throws NumberFormatException; numbers outside 0 to 3 give
 	 * NotKeyword.
 	 */
-	public static KeyWordLevel parse(String lable) {
-		return KeyWordLevel.valueOf(Integer.parseInt(lable));
+	public static KeyWordLevel parse(String label) {
+		return KeyWordLevel.valueOf(Integer.parseInt(label));
 	}
 	
 	private static KeyWordLevel valueOf(int v)

@@ -75,9 +75,9 @@ public class KeywordClassifierTrainer {
 					// The file's tag goes in as expect and the model's label as prediction.
 					evaluator.updateScores(tag, label);
 					//here we calculate the binary precision!!!
-					String binaryLable = toBinary(label);
+					String binaryLabel = toBinary(label);
 					String binaryTag = toBinary(tag);
-					binaryEvaluator.updateScores(binaryTag, binaryLable);
+					binaryEvaluator.updateScores(binaryTag, binaryLabel);
 				}
 				aSentence.clear();
 				tags.clear();
@@ -122,9 +122,9 @@ public class KeywordClassifierTrainer {
 					System.out.println(tag + " -> " + label + " , " + word.getSegword());
 					evaluator.updateScores(tag, label);
 					//here we calculate the binary precision!!!
-					String binaryLable = toBinary(label);
+					String binaryLabel = toBinary(label);
 					String binaryTag = toBinary(tag);
-					binaryEvaluator.updateScores(binaryTag, binaryLable);
+					binaryEvaluator.updateScores(binaryTag, binaryLabel);
 				}
 				aSentence.clear();
 				tags.clear();

@@ -24,24 +24,24 @@ public class KeywordDetector {
 	/**
 	 * A null prediction is treated as not a keyword.
 	 */
-	private KeyWordLevel getLable(Word word) {
+	private KeyWordLevel getLabel(Word word) {
 		String[] features = featureExtractor.generateFeatures(word);
-		String lable = model.predict(features);
-		if (lable == null)
+		String label = model.predict(features);
+		if (label == null)
 			return KeyWordLevel.NotKeyword;
-		return KeyWordLevel.parse(lable);
+		return KeyWordLevel.parse(label);
 	}
 	
-	private KeyWordTerm getLableZY(Word word){
+	private KeyWordTerm getLabelZY(Word word){
 		String[] features = featureExtractor.generateFeatures(word);
-		String lable = model.predict(features);
+		String label = model.predict(features);
 		
 		// POS and word are recovered by splitting the prefixed features on ':' and taking the
 		// second piece.
 		String[] pos = features[2].split(":");
 		String pof = pos[1];
 		// The prediction must parse as an integer here.
-		int index = Integer.parseInt(lable);
+		int index = Integer.parseInt(label);
 		
 		// only levels 1..3 count, punctuation-like POS tags (w, x) never do
 		if ((index<=0)||(index>3)|| pof.startsWith("w") || pof.startsWith("x")){
@@ -49,43 +49,43 @@ public class KeywordDetector {
 		}else {
 			String[] keyword = features[1].split(":");
 			String wordSplit = keyword[1];
-			return new KeyWordTerm(wordSplit,Integer.parseInt(lable));
+			return new KeyWordTerm(wordSplit,Integer.parseInt(label));
 		}
 	}
 	
 	/**
-	 * Same filter as getLableZY, but a rejected word gets "0" instead of null.
+	 * Same filter as getLabelZY, but a rejected word gets "0" instead of null.
 	 */
-	public String getLable(String[] arr) {
+	public String getLabel(String[] arr) {
 		String[] features = featureExtractor.generateFeatures(arr);
-		String lable = model.predict(features);
+		String label = model.predict(features);
 		
 		String[] pos = features[2].split(":");
 		String pof = pos[1];
-		int index = Integer.parseInt(lable);
+		int index = Integer.parseInt(label);
 		if ((index<=0)||(index>3)|| pof.startsWith("w") || pof.startsWith("x")){
-			lable = "0";
+			label = "0";
 		}
 
-		return lable;
+		return label;
 	}
 
 	public void detect(Sentence sentence) {
 		for (int i = 0; i < sentence.getWordCount(); i++) {
 			Word word = sentence.getWord(i);
-			word.tagAsKeyword(getLable(word));
+			word.tagAsKeyword(getLabel(word));
 		}
 	}
 	
 	/**
-	 * Only words passing getLableZY's filter are kept, in sentence order.
+	 * Only words passing getLabelZY's filter are kept, in sentence order.
 	 */
 	public List<KeyWordTerm> detectzy(Sentence sentence){
 		List<KeyWordTerm> keyWordTerms = new ArrayList<KeyWordTerm>();
 		for (int i = 0; i < sentence.getWordCount(); i++) {
 			Word word = sentence.getWord(i);
-			if (getLableZY(word)!=null){
-				keyWordTerms.add(getLableZY(word));
+			if (getLabelZY(word)!=null){
+				keyWordTerms.add(getLabelZY(word));
 			}
 		}
 		return keyWordTerms;
