@@ -23,7 +23,7 @@ import java.util.List;
 public class KeyWordExtractMaxent {
 	//测试从nlp
 	private static GetParseFun  testParseFun=new GetParseFun();
-	private static KeywordDetector sbd = null;
+	private static KeywordDetector detector = null;
 	
 	
 	static {
@@ -34,7 +34,7 @@ public class KeyWordExtractMaxent {
  
 		try (FileInputStream in = new FileInputStream(model_file)) {
 			model.load(in);
-			sbd = new KeywordDetector(model);
+			detector = new KeywordDetector(model);
 		} catch (IOException e) {
 			System.out.println("model_file: " + model_file);
 			throw new RuntimeException(e);
@@ -47,7 +47,7 @@ public class KeyWordExtractMaxent {
 	 * @param org
 	 * @return
 	 */
-	public  static String nonBrank(String org){
+	public  static String nonBlank(String org){
 		// Each token that is blank after trimming is replaced by one "。", so runs of whitespace
 		// become sentence breaks when the result is later split with SentencesUtil. If an
 		// exception occurs, the text built so far is returned.
@@ -177,7 +177,7 @@ public class KeyWordExtractMaxent {
 	 */
 	public List<String> parseSentenceList(String org){
 		List<String> mid=new ArrayList<String>();
-		org=nonBrank(org);
+		org=nonBlank(org);
 		List<String> sentenceList=new ArrayList<String>();
 		sentenceList=SentencesUtil.toSentenceList(org);
 		for(int i=0;i<sentenceList.size();i++){//size
@@ -237,7 +237,7 @@ public class KeyWordExtractMaxent {
 			String[] arr=listToArr(oneParse);
 			// Index 1 is the lemma. The label must parse as an int, or NumberFormatException
 			// propagates to the caller.
-			String label=sbd.getLabel(arr);
+			String label=detector.getLabel(arr);
 			KeyWordTerm curkey =new KeyWordTerm(arr[1],Integer.parseInt(label));
 			keyWord.add(curkey);
 		}
@@ -249,7 +249,7 @@ public class KeyWordExtractMaxent {
 		for(int i=0;i<parse.size();i++){
 			List<String> oneParse=parse.get(i);
 			String[] arr=listToArr(oneParse);
-			String label=sbd.getLabel(arr);
+			String label=detector.getLabel(arr);
 			KeyWordTerm curkey =new KeyWordTerm(arr[1],Integer.parseInt(label));
 			keyWord.add(curkey);
 		}
@@ -287,13 +287,10 @@ public class KeyWordExtractMaxent {
 	 * Pipeline order: clean whitespace, split into sentences, parse, convert to Sentence, then run
 	 * detectzy over all sentences together.
 	 */
-	public List<KeyWordTerm> processKeywordL(String Sentence) throws FileNotFoundException, IOException {
-		List<KeyWordTerm> keyWord = new ArrayList <KeyWordTerm>();
-		List<String> aSentence = parseSentenceList(Sentence);
+	public List<KeyWordTerm> processKeywordL(String text) throws FileNotFoundException, IOException {
+		List<String> aSentence = parseSentenceList(text);
 		Sentence sentence = toSentence(aSentence);
-		keyWord = sbd.detectzy(sentence);
-		long t2 = System.currentTimeMillis();
-		return keyWord;
+		return detector.detectzy(sentence);
 	
 	}
 
