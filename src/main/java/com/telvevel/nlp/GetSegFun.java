@@ -25,8 +25,7 @@ public class GetSegFun {
 
 	// 最短路分词
 	public static List<Term> testShortest(String org) throws Exception {
-		List<Term> reseg = segment.seg(org);
-		return reseg;
+		return segment.seg(org);
 	}
 
 	/**

@@ -12,8 +12,7 @@ public class IndexSeg {
 	 * Uses HanLP's index tokenizer rather than the shared segmenter in GetSegFun.
 	 */
 	public static List<Term> testIndexSeg(String org) throws Exception {
-		List<Term> reseg = IndexTokenizer.segment(org);
-		return reseg;
+		return IndexTokenizer.segment(org);
 	}
 
 	

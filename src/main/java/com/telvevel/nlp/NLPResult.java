@@ -59,12 +59,7 @@ public class NLPResult {
 	public void setNer(List<Term> ner) {
 		this.ner = ner;
 	}
-	/**
-	 * The locals declared here do not touch the fields, so every field keeps its initializer.
-	 */
 	public NLPResult(){
-		List<Term> wordPos=new ArrayList<Term>();
-		CoNLLSentence reCoNLLSentence=null;
 	}
 	/**
 	 * Stores the given term list and parse by reference; all other fields keep their initial

@@ -142,8 +142,7 @@ public class Sentence implements NlpParsable {
 		// Walks word starts by adding up lengths, so each lookup costs O(i) and getWords costs
 		// O(n²). Example: with words = [1,2,0,1], i = 2 gives begin 0, then 1, then 3.
 		for (int j = 0; j < i; begin += words[begin], ++j);
-		Word word = new Word(i, begin, words[begin], this);
-		return word;
+		return new Word(i, begin, words[begin], this);
 	}
 	
 	public List<Word> getWords() {
@@ -259,8 +258,7 @@ public class Sentence implements NlpParsable {
 		if (headWordIndex < 0)
 			return null; // this word dont't have any head (maybe invalid DM
 							// process)
-		Word headWord = getWord(headWordIndex);
-		return headWord;
+		return getWord(headWordIndex);
 	}
 	
 	/*
