@@ -13,9 +13,7 @@ public abstract class Analyzer {
 	 * Always returns a SentenceAnalyzer, whatever the context holds.
 	 */
 	public static Analyzer createAnalyzer(Context context) {
-		Analyzer ret = null;
-		ret = new SentenceAnalyzer(context);
-		return ret;
+		return new SentenceAnalyzer(context);
 	}
 	
 	/**

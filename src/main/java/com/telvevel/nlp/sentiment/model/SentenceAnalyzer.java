@@ -17,8 +17,7 @@ public class SentenceAnalyzer extends Analyzer {
 		// Null input yields null rather than an empty result, so the model never receives null and
 		// callers must check.
 		if (content != null) {
-			ExtractionResult extractionResult = model_.extractSentiment(content);
-			return extractionResult;
+			return model_.extractSentiment(content);
 		}
 		
 		return null;

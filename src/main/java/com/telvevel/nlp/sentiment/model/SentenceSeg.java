@@ -13,9 +13,8 @@ public class SentenceSeg {
      * Keeps only each Term's word, in segmentation order, and drops the Term's other fields.
      */
     public static String[] segToString(String sentence) {
-        NLPResult Curre = null;
-        Curre=NLPSevice.ProcessSentence(sentence,NLPFlag.SegPos.getValue());
-        List<Term> seg=Curre.getWordPos();
+        NLPResult result=NLPSevice.ProcessSentence(sentence,NLPFlag.SegPos.getValue());
+        List<Term> seg=result.getWordPos();
         String[] reseg=new String[seg.size()];
         for (int i=0;i<seg.size();i++){
             reseg[i]=seg.get(i).word;
