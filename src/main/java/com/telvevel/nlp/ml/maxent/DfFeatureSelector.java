@@ -71,16 +71,16 @@ public class DfFeatureSelector implements FeatureSelector {
 		// is overwritten.
 		for(int i=0;i<oldNumEvents;i++){
 			int[] oldContext = dataIndexer.getContext(i);
-			List<Integer> list = new ArrayList<>();
-			List<Integer> list2 = new ArrayList<>();
+			List<Integer> newIdxes = new ArrayList<>();
+			List<Integer> oldPositions = new ArrayList<>();
 			for(int k=0;k<oldContext.length;k++){
 				int oldIdx = oldContext[k];
 				if(reverseIdxMap.containsKey(oldIdx)){
-					list.add(reverseIdxMap.get(oldIdx));
-					list2.add(k);
+					newIdxes.add(reverseIdxMap.get(oldIdx));
+					oldPositions.add(k);
 				}
 			}
-			int contextLength = list.size();
+			int contextLength = newIdxes.size();
 			// Events left with no surviving feature are dropped.
 			if(contextLength <= 0){
 				continue;
@@ -94,9 +94,9 @@ public class DfFeatureSelector implements FeatureSelector {
 				value = new int[contextLength];
 			}
 			for(int j=0;j<contextLength;j++){
-				context[j] = list.get(j);
+				context[j] = newIdxes.get(j);
 				if(value != null){
-					value[j] = oldValue[list2.get(j)];
+					value[j] = oldValue[oldPositions.get(j)];
 				}
 			}
 			dataIndexer.setContext(x, context);
