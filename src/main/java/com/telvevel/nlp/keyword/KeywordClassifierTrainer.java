@@ -62,7 +62,7 @@ public class KeywordClassifierTrainer {
 		while ((line = reader.readLine()) != null) {
 			// blank line means a sentence ends
 			if (line.isEmpty()) {
-				Sentence sentence = toSentence2(aSentence);
+				Sentence sentence = toSentenceIfParsed(aSentence);
 				System.out.println(sentence.getSegedTxt());
 				detector.detect(sentence);
 				// tags[i] matches word i because both come from the block's lines in the same
@@ -216,7 +216,7 @@ public class KeywordClassifierTrainer {
 	 * Words are joined with no separator for reparsing; only the parse's null check matters, and
 	 * when null the sentence keeps its tokens only.
 	 */
-	private Sentence toSentence2(List<String> aSentence) throws Exception {
+	private Sentence toSentenceIfParsed(List<String> aSentence) throws Exception {
 		String[][] words = new String[aSentence.size()][];
 		List<String> tokens = new ArrayList<String>();
 		StringBuilder sb = new StringBuilder();
