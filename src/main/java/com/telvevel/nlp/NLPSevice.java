@@ -34,7 +34,6 @@ public class NLPSevice {
 	 * @return
 	 */
 	public static String toJson(String org) {
-		String result = "";
 		JSONArray array = new JSONArray();
 		try {
 			// Segments first, then adds affection and entity tags. Any exception is printed and
@@ -60,8 +59,7 @@ public class NLPSevice {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		result = array.toString();
-		return result;
+		return array.toString();
 	}
 	/**
 	 * 分词接口
@@ -69,7 +67,6 @@ public class NLPSevice {
 	 * @return
 	 */
 	public static String toJson(List<Term> org) {
-		String result = "";
 		JSONArray array = new JSONArray();
 		try {
 			List<TermSy> words = tsfFun.processSyEmotion(org);
@@ -91,8 +88,7 @@ public class NLPSevice {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		result = array.toString();
-		return result;
+		return array.toString();
 	}
 
 	/**
