@@ -489,8 +489,8 @@ public class KeyWordExtractLevel{
 		}
 		return cur;
 	}
-	public static int findlevel(Set<CoNLLWord> treeLeveltwo, CoNLLWord reCoNLLWords) {
-		if (treeLeveltwo.contains(reCoNLLWords)) {
+	public static int findlevel(Set<CoNLLWord> treeLeveltwo, CoNLLWord word) {
+		if (treeLeveltwo.contains(word)) {
 			return 2;
 		} else {
 			return 3;
