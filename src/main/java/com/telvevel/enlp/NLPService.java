@@ -1099,7 +1099,7 @@ public class NLPService {
 		long end = new Date().getTime();
 		System.out.println("测试分词完成 " + end + ", 用时 " + (end - start) + "ms");
 
-		return (expectedOutput.equals(output)) ? true : false;
+		return expectedOutput.equals(output);
 	}
 
 	/**
@@ -1134,7 +1134,7 @@ public class NLPService {
 		long end = new Date().getTime();
 		System.out.println("测试多分词完成 " + end + ", 用时 " + (end - start) + "ms");
 
-		return (expectedOutput.equals(output)) ? true : false;
+		return expectedOutput.equals(output);
 	}
 
 	/**
@@ -1165,7 +1165,7 @@ public class NLPService {
 		long end = new Date().getTime();
 		System.out.println("测试关键词完成 " + end + ", 用时 " + (end - start) + "ms");
 
-		return (expectedOutput.equals(output)) ? true : false;
+		return expectedOutput.equals(output);
 	}
 	
 	/**
@@ -1194,7 +1194,7 @@ public class NLPService {
 		long end = new Date().getTime();
 		System.out.println("测试肯定句否定句结束 " + end + ", 用时 " + (end - start) + "ms");
 
-		return (expectedOutput.equals(output)) ? true : false;
+		return expectedOutput.equals(output);
 	}
 
 	/**
@@ -1222,7 +1222,7 @@ public class NLPService {
 		long end = new Date().getTime();
 		System.out.println("测试NLP重写结束 " + end + ", 用时 " + (end - start) + "ms");
 
-		return (expectedOutput.equals(output)) ? true : false;
+		return expectedOutput.equals(output);
 	}
 
 	/**
@@ -1250,7 +1250,7 @@ public class NLPService {
 		long end = new Date().getTime();
 		System.out.println("测试人称结束 " + end + ", 用时 " + (end - start) + "ms");
 
-		return (expectedOutput.equals(output)) ? true : false;
+		return expectedOutput.equals(output);
 	}
 
 	/**
@@ -1280,7 +1280,7 @@ public class NLPService {
 		long end = new Date().getTime();
 		System.out.println("测试NE完成 " + end + ", 用时 " + (end - start) + "ms");
 
-		return (expectedOutput.equals(output)) ? true : false;
+		return expectedOutput.equals(output);
 	}
 	
 	/**
@@ -1310,7 +1310,7 @@ public class NLPService {
 		long end = new Date().getTime();
 		System.out.println("测试NE完成 " + end + ", 用时 " + (end - start) + "ms");
 
-		return (expectedOutput.equals(output)) ? true : false;
+		return expectedOutput.equals(output);
 	}
 
 	/**
