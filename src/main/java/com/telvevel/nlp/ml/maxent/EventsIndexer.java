@@ -89,7 +89,7 @@ public class EventsIndexer {
 		outcome = outcome.trim();
 		String[] unExistLabels = ArrayUtil.findNonExisted(predLabels,
 				eventContexts);
-		boolean hasNewLabel = unExistLabels.length > 0 ? true : false;
+		boolean hasNewLabel = unExistLabels.length > 0;
 		// New labels go after existing ones, so indices already stored in contexts keep their
 		// meaning.
 		if (hasNewLabel) {
