@@ -329,18 +329,18 @@ public class TempletItem implements Comparable<TempletItem> {
 					n = parse(line);
 					
 					if (n == null) {
-						throw new CrfLeanException(12, line, String.valueOf(lineNum));
+						throw new CrfLeanException(CrfLeanException.TEMPLET_FORMAT_ERROR, line, String.valueOf(lineNum));
 					} else {
 						tmpList.add(n);
 					}
 				}
 			}
 		} catch (IOException e) {
-			throw new CrfLeanException(11);
+			throw new CrfLeanException(CrfLeanException.TEMPLET_FILE_READ_ERROR);
 		}
 
 		if (tmpList.size() == 0) {
-			throw new CrfLeanException(13);
+			throw new CrfLeanException(CrfLeanException.TEMPLET_EMPTY);
 		}
 
 		TempletItem[] templets = tmpList.toArray(new TempletItem[tmpList.size()]);

@@ -115,7 +115,7 @@ public class TrainingData {
 		BufferedReader reader = FileUtil.getBufferedReader(training_file);
 		
 		if (reader == null) {
-			throw new CrfLeanException(20, training_file);
+			throw new CrfLeanException(CrfLeanException.TRAINING_FILE_NOT_FOUND, training_file);
 		}
 		
 		try {
@@ -144,12 +144,12 @@ public class TrainingData {
 				// The first non-blank line fixes the column count; a different count throws 22 and
 				// fewer than 2 columns throws 23.
 				if (cols > 0 && cols != columns.length) {
-					throw new CrfLeanException(22, training_file, String.valueOf(lines));
+					throw new CrfLeanException(CrfLeanException.TRAINING_FILE_COLUMNS_INCOMPATIBLE, training_file, String.valueOf(lines));
 				}
 				cols = columns.length;				
 				if (cols < 2) {
 					System.out.println("columns should be greater than 1");
-					throw new CrfLeanException(23, training_file, String.valueOf(lines));
+					throw new CrfLeanException(CrfLeanException.TRAINING_FILE_COLUMNS_SIZE_ERROR, training_file, String.valueOf(lines));
 				}
 
 				// cols > 1
@@ -164,7 +164,7 @@ public class TrainingData {
 				addSample(sentence);
 			}
 		} catch (IOException e) {
-			throw new CrfLeanException(21);
+			throw new CrfLeanException(CrfLeanException.TRAINING_FILE_READ_ERROR);
 		} finally {
 			FileUtil.closeSilently(reader);
 		}
