@@ -293,13 +293,13 @@ public class Template {
 				TempletItem templet = items[t];
 				if (templet.isEndOfGroup()) {
 					
-					// path_index[-templet.geY(k)]表示template中第k个y所在位置的标记。
+					// path_index[-templet.getY(k)]表示template中第k个y所在位置的标记。
 					int offset = 0;
 					for (int k = 0; k < templet.getYSize(); k++) {
 						// path_index[d] is the tag d positions back, so offset reads the item's
 						// tags as base-tagNum digits. Offsets {-1,0} with tags 2,1 and tagNum 3
 						// give 7.
-						offset = offset * tagNum + path_index[-templet.geY(k)];
+						offset = offset * tagNum + path_index[-templet.getY(k)];
 					}
 
 					// 将path按offset划分，offset相同的path集合在一起。

@@ -239,10 +239,6 @@ public class TempletItem implements Comparable<TempletItem> {
 		return ySize;
 	}
 	
-	public int geY(int k) {
-		return y[k];
-	}
-	
 	public int getFirstY() {
 		return getY(0);
 	}
