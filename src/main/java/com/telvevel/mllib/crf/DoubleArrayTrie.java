@@ -243,7 +243,7 @@ public class DoubleArrayTrie {
         }
 
         this.data = new DataT[this.length];
-        FileUtil.readArry(this.data, reader);
+        FileUtil.readArray(this.data, reader);
         return true;
     }
 

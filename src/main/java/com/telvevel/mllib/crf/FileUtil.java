@@ -104,7 +104,7 @@ public class FileUtil {
      * arr must hold at least the stored count. A malformed line throws NumberFormatException,
      * which is not caught here.
      */
-    public static void readArry(final int[] arr, final DataInput in) throws IOException {
+    public static void readArray(final int[] arr, final DataInput in) throws IOException {
         int size = in.readInt();
         if (arr.length < size) {
             throw new IOException("the buffer can not hold the data.");
@@ -134,7 +134,7 @@ public class FileUtil {
 
     }
 
-    public static void readArry(final String[] arr, final DataInput in) throws IOException {
+    public static void readArray(final String[] arr, final DataInput in) throws IOException {
         int size = in.readInt();
         if (arr.length < size) {
             throw new IOException("the buffer can not hold the data.");
@@ -165,7 +165,7 @@ public class FileUtil {
     /**
      * Allocates the array from the stored count.
      */
-    public static String[] readArry(final DataInput in) throws IOException {
+    public static String[] readArray(final DataInput in) throws IOException {
         int size = in.readInt();
         String[] arr = new String[size];
         int blockSize = size / _BLOCK_SIZE + 1;
@@ -192,7 +192,7 @@ public class FileUtil {
         return arr;
     }
 
-    public static int[] readIntArry(final DataInput in) throws IOException {
+    public static int[] readIntArray(final DataInput in) throws IOException {
         int size = in.readInt();
         int[] arr = new int[size];
         int blockSize = size / _BLOCK_SIZE + 1;
@@ -237,7 +237,7 @@ public class FileUtil {
         }
     }
 
-    public static void readArry(final double[] arr, final DataInput in) throws IOException {
+    public static void readArray(final double[] arr, final DataInput in) throws IOException {
         int size = in.readInt();
         if (arr.length < size) {
             throw new IOException("the buffer can not hold the data.");
@@ -287,7 +287,7 @@ public class FileUtil {
      * Every element is rebuilt as a DataT whatever the declared element type, so arr must accept
      * DataT.
      */
-    public static void readArry(final Persistable<?>[] arr, final DataInput in) throws IOException {
+    public static void readArray(final Persistable<?>[] arr, final DataInput in) throws IOException {
         int size = in.readInt();
         if (arr.length < size) {
             throw new IOException("the buffer can not hold the data.");

@@ -41,7 +41,7 @@ public class ModelPersiter {
 		Template template = Template.readFromString(templateStr);
 		System.out.println("template number: " + template.getItemsSize());
 
-		String[] tags = FileUtil.readArry(in);
+		String[] tags = FileUtil.readArray(in);
 		System.out.println("tags number: " + tags.length);
 
 		int cols = in.readInt();
@@ -51,10 +51,10 @@ public class ModelPersiter {
 		System.out.println("x_num: " + xNum);
 
 		// The lambda count is stored twice, here and at the start of the blocks. The array is
-		// sized from this one, and readArry throws if the block count is larger.
+		// sized from this one, and readArray throws if the block count is larger.
 		int lambdaSize = in.readInt();
 		double[] lambda = new double[lambdaSize];
-		FileUtil.readArry(lambda, in);
+		FileUtil.readArray(lambda, in);
 
 		DoubleArrayTrie dat = new DoubleArrayTrie();
 		dat.load(in);
