@@ -148,7 +148,7 @@ public class Word {
     /**
      * Inclusive bounds, hence + 1.
      */
-    public int getLenth() {
+    public int getLength() {
         return right - left + 1;
     }
 

@@ -169,14 +169,14 @@ public class CnWordSegger extends WordSegger {
     }
 
     private void giveTag(Map<Integer, String> con, Word w) {
-        for (int j = 0; j < w.getLenth(); j++) {
+        for (int j = 0; j < w.getLength(); j++) {
             if (con.containsKey(w.getLeft() + j))
                 return;
         }
 
         // A word any of whose positions already carries a label is left alone; otherwise it gets
         // the schema labels for its length.
-        int len = w.getLenth();
+        int len = w.getLength();
         String[] labels = labelSchema.assignTags(len);
         for (int j = 0; j < labels.length; j++) {
             con.put(w.getLeft() + j, labels[j]);
