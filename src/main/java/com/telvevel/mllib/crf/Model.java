@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class Model {
 
-    private String version = "1.0";
+    private String version = Const.VERSION;
     private Template template;
     private String[] tags;
     private int tagNum;
@@ -110,7 +110,7 @@ public class Model {
         return dat;
     }
 
-    public String[] tag(final java.util.List<List<String>> ext_table) {
+    public String[] tag(final List<List<String>> ext_table) {
         Sequence seq = new Sequence(ext_table, this.template);
         seq.setFvector(this.dat);
         double[] path = buildLattice(seq);
@@ -123,9 +123,9 @@ public class Model {
      * con_pos and con_tag pair by index. The loop runs over con_tag, so con_pos needs at least as
      * many entries. An unknown tag name maps to null.
      */
-    public String[] tag(final java.util.List<List<String>> ext_table,
-                        final java.util.List<Integer> con_pos,
-                        final java.util.List<String> con_tag) {
+    public String[] tag(final List<List<String>> ext_table,
+                        final List<Integer> con_pos,
+                        final List<String> con_tag) {
 
         Map<Integer, Integer> con = new HashMap<>();
         for (int i = 0; i < con_tag.size(); i++) {
@@ -134,7 +134,7 @@ public class Model {
         return tag(ext_table, con);
     }
 
-    private String[] tag(final java.util.List<List<String>> ext_table,
+    private String[] tag(final List<List<String>> ext_table,
                          final Map<Integer, Integer> con) {
 
         Sequence seq = new Sequence(ext_table, this.template);
@@ -208,14 +208,12 @@ public class Model {
     /**
      * Returns label indices rather than tag names.
      */
-    int[] tag2(final java.util.List<List<String>> ext_table) {
+    int[] tag2(final List<List<String>> ext_table) {
         Sequence seq = new Sequence(ext_table, this.template);
         seq.setFvector(this.dat);
 
         double[] path = buildLattice(seq);
-        int[] bestPath = viterbi.getBestPath(seq.getNodeNum(), path);
-
-        return bestPath;
+        return viterbi.getBestPath(seq.getNodeNum(), path);
     }
 
     /**
