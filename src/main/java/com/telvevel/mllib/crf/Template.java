@@ -148,8 +148,7 @@ public class Template {
 		try {
 			List<TempletItem> tmpList = readItems(reader);
 			System.out.println("templates loaded");
-			Template template = new Template(tmpList);
-			return template;
+			return new Template(tmpList);
 		} finally {
 			// Closes the reader even when parsing or construction throws.
 			FileUtil.closeSilently(reader);
