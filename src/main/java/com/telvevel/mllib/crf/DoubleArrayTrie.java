@@ -20,8 +20,6 @@ public class DoubleArrayTrie {
 
     public int search(final String key) {
 
-        int result = -1;
-
         int s = 1;
         int len = key.length();
 
@@ -43,9 +41,7 @@ public class DoubleArrayTrie {
         if (data[t].getCheck() != s) {
             return -1;
         }
-        result = data[t].getBase();
-
-        return result;
+        return data[t].getBase();
     }
 
     /**
@@ -118,7 +114,7 @@ public class DoubleArrayTrie {
             }
 
             if (c != list[i]) {
-                int pos = new_base + (int) list[i];
+                int pos = new_base + list[i];
                 data[pos].setCheck(now.getPos());
                 i++;
                 int right = k;
@@ -126,7 +122,7 @@ public class DoubleArrayTrie {
                 left = k;
             }
         }
-        int pos = new_base + (int) list[i];
+        int pos = new_base + list[i];
         data[pos].setCheck(now.getPos());
         int right = now.getEnd();
         sonlist.add(new NodeT(left, right, now.getDepth() + 1, pos));
@@ -134,7 +130,6 @@ public class DoubleArrayTrie {
         for (NodeT c : sonlist) {
             insert(c, keys, ids);
         }
-        return;
     }
 
     /**
@@ -147,8 +142,8 @@ public class DoubleArrayTrie {
         int pos = nextPos;
         boolean first = false;
 
-        if (pos < (int) list[0]) {
-            pos = (int) list[0];
+        if (pos < list[0]) {
+            pos = list[0];
         }
 
         while (pos >= length) {
@@ -175,19 +170,19 @@ public class DoubleArrayTrie {
             }
 
             // list is ascending, so its last char needs the highest cell.
-            while (length <= pos + (int) list[num - 1] - (int) list[0]) {
+            while (length <= pos + list[num - 1] - list[0]) {
                 reallocData();
             }
 
             int i = 1;
             for (i = 1; i < num; i++) {
-                if (data[pos + (int) list[i] - (int) list[0]].getCheck() != 0) {
+                if (data[pos + list[i] - list[0]].getCheck() != 0) {
                     break;
                 }
             }
 
             if (i == num) {
-                ans = pos - (int) list[0];
+                ans = pos - list[0];
                 // If more than 95% of the scanned cells were taken, later searches start here. For
                 // example, 96 taken of 101 gives 0.9505.
                 if (1.0 * nonzeronum / (pos - nextPos + 1) > 0.95) {
@@ -210,8 +205,7 @@ public class DoubleArrayTrie {
             temp[i] = this.data[i];
         }
         for (int i = pre; i < size; i++) {
-            DataT zero = new DataT();
-            temp[i] = zero;
+            temp[i] = new DataT();
         }
         this.data = temp;
         this.length = size;
