@@ -53,7 +53,7 @@ public class CnWordSegger extends WordSegger {
             return;
 
         for (int i = 0; i < regexps.size(); i++) {
-            Pattern pattern = (Pattern) regexps.get(i);
+            Pattern pattern = regexps.get(i);
             Matcher matcher = pattern.matcher(input);
             while (matcher.find()) {
                 int start = matcher.start();
@@ -122,9 +122,7 @@ public class CnWordSegger extends WordSegger {
             extTable.add(row);
         }
 
-        String[] ttag = crf.tag2(extTable, con);
-
-        return ttag;
+        return crf.tag2(extTable, con);
     }
 
     /**
@@ -134,7 +132,7 @@ public class CnWordSegger extends WordSegger {
     private Map<Integer, String> appendConstraint(String input, List<Word> constraintWords) {
         Map<Integer, String> con = new HashMap<>();
         for (int i = 0; i < constraintWords.size(); i++) {
-            Word w = (Word) constraintWords.get(i);
+            Word w = constraintWords.get(i);
             giveTag(con, w);
         }
 
@@ -311,8 +309,7 @@ public class CnWordSegger extends WordSegger {
      * One extra feature per character: its class from getCharType.
      */
     public String[] getAppendFeatures(String sen, int idx) {
-        String[] append = new String[] { getCharType(sen.charAt(idx)) };
-        return append;
+        return new String[] { getCharType(sen.charAt(idx)) };
     }
     
     public void addNerTagger(AbstractNerTagger nerTagger) {
