@@ -55,8 +55,7 @@ public class CharConverter
 		{
 			c[i] = toHalf(c[i]);
 		}
-		String returnString = new String(c);
-		return returnString;
+		return new String(c);
 	}
 
 	public static void main(String arg[])

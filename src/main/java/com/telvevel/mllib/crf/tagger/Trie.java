@@ -74,8 +74,7 @@ public class Trie {
                 if (existing.getWord().equals(word + '\0')) {
                     // 单词已经存在
                     PosFreqChain prev = null;
-                    PosFreqChain cur = null;
-                    cur = existing.getPosfreq();
+                    PosFreqChain cur = existing.getPosfreq();
                     // The pos chain is kept in ascending pos order; the walk stops at the first
                     // entry whose pos is not smaller.
                     while (cur != null && POS_ORDER.compare(cur.getPos(), pos) < 0) {
@@ -157,11 +156,10 @@ public class Trie {
      */
     public TrieNode nearSearch(String word, TrieNode start) {
         TrieNode node = start;
-        String w = word;
-        int len = w.length();
+        int len = word.length();
 
         for (int i = 0; i < len && node != null && node.hasLinks(); i++) {
-            char ch = w.charAt(i);
+            char ch = word.charAt(i);
             node = node.getLink(ch);
         }
         return node;

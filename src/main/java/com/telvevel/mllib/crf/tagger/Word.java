@@ -86,7 +86,6 @@ public class Word {
         }
         this.pos = pos;
         this.weight = posfreq;
-        return;
     }
 
     @Override
