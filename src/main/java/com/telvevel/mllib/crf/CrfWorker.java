@@ -85,9 +85,9 @@ public class CrfWorker extends Thread {
 
 			for (int j = 0; j < tagNum; j++) {
 				// Node marginal for label j, added to every feature's weight for that label.
-				double margin1 = exp(alpha[cur_alpha + j] + beta[cur_beta + j] - z);
+				double marginal = exp(alpha[cur_alpha + j] + beta[cur_beta + j] - z);
 				for (int k = 0; k < vtx.getFeatureNum(); k++)
-					gradient[vtx.getFeature(k) + j] += margin1;
+					gradient[vtx.getFeature(k) + j] += marginal;
 			}
 			
       // t>0时加上转移特征的边缘概率，并减去序列金标的转移特征
@@ -99,9 +99,9 @@ public class CrfWorker extends Thread {
 				for (int j = 0; j < pathNum; j++) {
 					// Edge index j = prev*tagNum + cur. The previous label is j/tagNum and the
 					// current label is j%tagNum.
-					double margin1 = exp(path[base + j + tagNum] + path[base + j % tagNum]
+					double marginal = exp(path[base + j + tagNum] + path[base + j % tagNum]
 							+ alpha[last_alpha + j / tagNum] + beta[cur_beta + j % tagNum] - z);
-					gradient[transit + j] += margin1;
+					gradient[transit + j] += marginal;
 				}
 				// Subtracts the gold transition. At i>0 the key is that edge's index.
 				gradient[transit + vtx.getKey()] -= 1.0;
@@ -217,12 +217,12 @@ public class CrfWorker extends Thread {
 		}
 	}
 
-	private double pathCost(Sequence seq1) {
+	private double pathCost(Sequence seq) {
 		// Node 0 has no transition, so its key is its label alone.
-		double cost = this.path[seq1.getNode(0).getKey()];
-		for (int i = 1; i < seq1.getNodeNum(); i++) {
+		double cost = this.path[seq.getNode(0).getKey()];
+		for (int i = 1; i < seq.getNodeNum(); i++) {
 			int offset = getCurPathOffset(i);
-			int key = seq1.getNode(i).getKey();
+			int key = seq.getNode(i).getKey();
 			cost += this.path[offset + key % tagNum];
 			// Transition scores sit after the tagNum state scores and are indexed by key =
 			// prev*tagNum + cur.
@@ -234,11 +234,11 @@ public class CrfWorker extends Thread {
 	/**
 	 * 计算模型势函数的值，根据线性链条件随机场的团特点，势函数只有与相邻状态间的转移势函数及状态与观测之间的状态势函数
 	 * 
-	 * @param seq1
+	 * @param seq
 	 *            输入文本(词序列)
 	 */
-	private void buildLattice(Sequence seq1) {
-		int pathLen = getCurPathOffset(seq1.getNodeNum());
+	private void buildLattice(Sequence seq) {
+		int pathLen = getCurPathOffset(seq.getNodeNum());
 		if (path == null || path.length < pathLen) {
 			path = new double[pathLen];
 		} else {
@@ -247,9 +247,9 @@ public class CrfWorker extends Thread {
 			Arrays.fill(path, 0, pathLen, 0.0);
 		}
 
-		int transit = seq1.getTransit();
+		int transit = seq.getTransit();
 
-		for (int i = 0; i < seq1.getNodeNum(); i++) {
+		for (int i = 0; i < seq.getNodeNum(); i++) {
 			int base = getCurPathOffset(i);
 			if (i > 0) {
 				for (int j = 0; j < pathNum; j++) {
@@ -257,7 +257,7 @@ public class CrfWorker extends Thread {
 					path[idx] = lambda[transit + j];
 				}
 			}
-			Node vtx = seq1.getNode(i);
+			Node vtx = seq.getNode(i);
 			for (int k = 0; k < tagNum; k++) {
 				for (int j = 0; j < vtx.getFeatureNum(); j++) {
 					path[base + k] += lambda[vtx.getFeature(j) + k];
@@ -299,8 +299,8 @@ public class CrfWorker extends Thread {
 		return error;
 	}
 
-	public void setSequences(List<Sequence> sequence1s) {
-		this.sequences = sequence1s;
+	public void setSequences(List<Sequence> sequences) {
+		this.sequences = sequences;
 	}
 
 	public void setThreadNum(int threadNum) {
