@@ -170,9 +170,9 @@ public class CrfLearner {
 
 	public Model learn(String template_file, String training_file) throws IOException, InterruptedException, CrfLeanException, TemplateException {
 		TrainingData trainingData = new TrainingData(training_file);
-		String[] tts = trainingData.getTags();
+		String[] tagNames = trainingData.getTags();
 		System.out.println("tags of training data: ");
-		for (String t : tts) {
+		for (String t : tagNames) {
 			System.out.println(t);
 		}
 		Template t = Template.readFromFile(template_file);
@@ -225,10 +225,10 @@ public class CrfLearner {
 	/**
 	 * 压缩模型参数
 	 */
-	private void compress(List<Sequence> sequencesTmp, Xindexer xindexer) {
-		int sequenceNum = sequencesTmp.size();
+	private void compress(List<Sequence> sequences, Xindexer xindexer) {
+		int sequenceNum = sequences.size();
 		for (int i = 0; i < sequenceNum; i++) {
-			Sequence seq = sequencesTmp.get(i);
+			Sequence seq = sequences.get(i);
 			for (int j = 0; j < seq.getNodeNum(); j++) {
 				Node nod = seq.getNode(j);
 				for (int k = 0; k < nod.getCliqueNum(); k++) {
