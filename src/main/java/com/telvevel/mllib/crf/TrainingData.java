@@ -43,7 +43,7 @@ public class TrainingData {
 	/**
 	 * tags.
 	 * */
-	private Map<String,Integer> tagsTmp;
+	private Map<String,Integer> tagIndexes;
 	
 	/** tmp set for tag */
 	private Set<String> tmpTags = new TreeSet<String>();
@@ -225,13 +225,13 @@ public class TrainingData {
 	private int getTagIdx(String t) {
 		// The map is built on first use from tags, so addSampleEnd must have run. An unknown tag
 		// returns null and unboxing it throws NullPointerException.
-		if (tagsTmp == null) {
-			tagsTmp = new HashMap<String,Integer>();
+		if (tagIndexes == null) {
+			tagIndexes = new HashMap<String,Integer>();
 			for (int i = 0; i < tags.length; i++) {
-				tagsTmp.put(tags[i], i);
+				tagIndexes.put(tags[i], i);
 			}
 		}
-		return tagsTmp.get(t);
+		return tagIndexes.get(t);
 	}
 	
 }
