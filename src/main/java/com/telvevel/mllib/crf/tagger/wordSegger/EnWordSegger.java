@@ -31,12 +31,12 @@ public class EnWordSegger extends WordSegger {
     public void setupUserDict(List<String> dictWords) throws IOException {
         for (String word : dictWords){
             MyFormatText text = new MyFormatText(word);
-            String formated = text.getFormatedString();
-            String orignal = text.getOriginWord();
-            if(!text.getFormatedString().equals(orignal)){
-                dict.insert(formated, orignal, -1d);
+            String formatted = text.getFormattedString();
+            String original = text.getOriginWord();
+            if(!text.getFormattedString().equals(original)){
+                dict.insert(formatted, original, -1d);
             }else {
-                dict.insert(formated, null, -1d);
+                dict.insert(formatted, null, -1d);
             }
         }
     }
@@ -78,12 +78,12 @@ public class EnWordSegger extends WordSegger {
         // The previous result is cleared first, so a null or blank input leaves an empty result.
         sentence.clear();
         if (text == null) return;
-        String input2 = text.trim();
-        if (input2.isEmpty()) return;
-        MyFormatText sen = new MyFormatText(input2);
+        String trimmed = text.trim();
+        if (trimmed.isEmpty()) return;
+        MyFormatText sen = new MyFormatText(trimmed);
 
         // All offsets from here on refer to this normalised string, not to the caller's text.
-        String input = sen.getFormatedString();
+        String input = sen.getFormattedString();
         System.out.println(input);
         Map<Integer, List<Word>> matchedWords = new HashMap<>();
         int len = input.length();
@@ -222,15 +222,15 @@ public class EnWordSegger extends WordSegger {
                 word = word.substring(1);
             } else if (word.startsWith("''") || word.startsWith("``")) {
                 result.add("``");
-                this.replaced.put(Integer.valueOf(startIdx), word.substring(0, 2));
+                this.replaced.put(startIdx, word.substring(0, 2));
                 word = word.substring(2);
             } else if (word.startsWith("\"") || word.startsWith("“") || word.startsWith("”")) {
                 result.add("``");
-                this.replaced.put(Integer.valueOf(startIdx), word.substring(0, 1));
+                this.replaced.put(startIdx, word.substring(0, 1));
                 word = word.substring(1);
             } else if (word.startsWith("‘") || word.startsWith("`") || word.startsWith("'")){
                 result.add("`");
-                this.replaced.put(Integer.valueOf(startIdx), word.substring(0, 1));
+                this.replaced.put(startIdx, word.substring(0, 1));
                 word = word.substring(1);
             }
             String last = null;
@@ -301,7 +301,7 @@ public class EnWordSegger extends WordSegger {
             }
             if (last != null) {
                 if (lastReplaced != null) {
-                    this.replaced.put(Integer.valueOf(startIdx + result.size()), lastReplaced);
+                    this.replaced.put(startIdx + result.size(), lastReplaced);
                 }
                 result.add(last);
             }
@@ -402,7 +402,7 @@ public class EnWordSegger extends WordSegger {
             StringBuilder sb = new StringBuilder();
             for (int i = startIdx; i <= endIdx; ) {
                 if (this.merges.containsKey(i)) {
-                    int offset = this.merges.get(Integer.valueOf(i)).intValue();
+                    int offset = this.merges.get(i);
                     for (int j = 0; j < offset; j++) {
                         int idx = i + j;
                         String w = getOriginWord(idx);
@@ -423,8 +423,8 @@ public class EnWordSegger extends WordSegger {
 
         public String getOriginWord(int idx) {
             String w = null;
-            if (this.replaced.containsKey(Integer.valueOf(idx))) {
-                w = this.replaced.get(Integer.valueOf(idx));
+            if (this.replaced.containsKey(idx)) {
+                w = this.replaced.get(idx);
             } else {
                 w = getWord(idx);
             }
@@ -444,7 +444,7 @@ public class EnWordSegger extends WordSegger {
          * Tokens are joined by single spaces, so whitespace runs in the source collapse to one
          * space.
          */
-        public String getFormatedString() {
+        public String getFormattedString() {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < getWordCount(); i++) {
                 if (i != 0) sb.append(' ');
