@@ -92,8 +92,6 @@ public class ModelPersiter {
 			write(model, fout);	
 			// A failure to write the last data and the trailer must reach the caller.
 			fout.close();
-		} catch (IOException e) {
-			throw e;
 		} finally {
 			FileUtil.closeSilently(fout);
 		}
