@@ -49,14 +49,14 @@ public class WordSeggerModelTrainer {
         // 模板文件
         String templet_file = workingPath + "/" + templateFileName;
         // ok 准备训练
-        CrfLearner crf = new CrfLearner();
+        CrfLearner learner = new CrfLearner();
 
         // 只学习那些频次超过该参数的特征
-        crf.setFreqThresh(freq_thresh);
+        learner.setFreqThresh(freq_thresh);
         // 多线程
-        crf.setThreadNum(5);
+        learner.setThreadNum(5);
         // 开始训练
-        Model model = crf.learn(templet_file, training_file);
+        Model model = learner.learn(templet_file, training_file);
         // 输出模型文件
         ModelPersiter.write(model, model_file);
     }
