@@ -46,14 +46,14 @@ public class Clique {
 	 * give 2*3+1 = 7.
 	 */
 	public int getKey(Sequence seq, int nodeIdx) {
-		int tmp = 0;
+		int key = 0;
 		for (int k = 0; k < y.length; k++) {
 			int j = nodeIdx + y[k];
 			if (j >= 0) {
-				tmp = tmp * seq.getTemplate().getTagNum() + seq.getY(j);
+				key = key * seq.getTemplate().getTagNum() + seq.getY(j);
 			}
 		}
-		return tmp;
+		return key;
 	}
 
 	public int getFeature(int k) {

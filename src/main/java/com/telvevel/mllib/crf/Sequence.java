@@ -109,20 +109,20 @@ public class Sequence {
 		StringBuilder s = new StringBuilder();
 		s.append(j).append(":");
 		
-		String s1;
+		String value;
 		for (int k = 0; k < pat.getXSize(); k++) {
 			int indexRow = pat.getXRow(k) + i;
 			int indexCol = pat.getXCol(k);
 			
 			if (indexRow < 0) {
-				s1 = template.getTableHead(-indexRow - 1);
+				value = template.getTableHead(-indexRow - 1);
 			} else if (indexRow >= rows) {
-				s1 = template.getTableTail(indexRow - rows);
+				value = template.getTableTail(indexRow - rows);
 			} else {
-				s1 = ext_table.get(indexRow).get(indexCol);
+				value = ext_table.get(indexRow).get(indexCol);
 			}
 			
-			s.append(s1).append("\u0001");
+			s.append(value).append("\u0001");
 		}
 		
 		return s.toString();

@@ -35,10 +35,10 @@ public abstract class LabelTranslator
 		List<String> ls = new ArrayList<String>();
 		for(String s : seq)
 		{
-			String s1 = "-"+t;
-			if(s.endsWith(s1))
+			String suffix = "-"+t;
+			if(s.endsWith(suffix))
 			{
-				int idx = s.lastIndexOf(s1);
+				int idx = s.lastIndexOf(suffix);
 				ls.add(s.substring(0, idx));
 			}
 			else
