@@ -65,7 +65,7 @@ public class StringUtil {
 		for(int i=0;i<len;i++)
 		{
 			ch = s.charAt(i);
-			int code = (int)ch;
+			int code = ch;
 			if(32<code && code<48 ||
 					57<code && code<65 ||
 					90<code && code<97 ||
