@@ -55,18 +55,18 @@ public class Template {
 
 	/**
 	 * constructor
-	 * @param tmpList items list
+	 * @param itemList items list
 	 * @throws TemplateException if the list is empty
 	 * */
-	public Template(List<TempletItem> tmpList) throws TemplateException {
+	public Template(List<TempletItem> itemList) throws TemplateException {
 
-		if (tmpList.size() == 0) {
+		if (itemList.size() == 0) {
 			throw new TemplateException("Empty templetes.");
 		}
 		
 		// Sorting by y offsets first puts items with equal y patterns next to each other, which
 		// setOrder needs to form groups.
-		items = tmpList.toArray(new TempletItem[tmpList.size()]);
+		items = itemList.toArray(new TempletItem[itemList.size()]);
 		
 		Arrays.sort(items);
 		
@@ -102,7 +102,7 @@ public class Template {
 	 * @throws IOException 
 	 */
 	private static List<TempletItem> readItems(BufferedReader reader) throws TemplateException, IOException {
-		List<TempletItem> tmpList = new ArrayList<TempletItem>();
+		List<TempletItem> itemList = new ArrayList<TempletItem>();
 		int lineNum = 0;
 		String line;
 		while ((line = reader.readLine()) != null) {
@@ -118,11 +118,11 @@ public class Template {
 			if (t == null) {
 				throw new TemplateException("Invalid templet in line [" + lineNum + "]" + ", " + line);
 			} else {
-				tmpList.add(t);
+				itemList.add(t);
 			}
 		}
 		
-		return tmpList;
+		return itemList;
 	}
 	
 	/**
@@ -146,9 +146,9 @@ public class Template {
 	 */
 	private static Template readTemplate(BufferedReader reader) throws TemplateException, IOException {
 		try {
-			List<TempletItem> tmpList = readItems(reader);
+			List<TempletItem> itemList = readItems(reader);
 			System.out.println("templates loaded");
-			return new Template(tmpList);
+			return new Template(itemList);
 		} finally {
 			// Closes the reader even when parsing or construction throws.
 			FileUtil.closeSilently(reader);

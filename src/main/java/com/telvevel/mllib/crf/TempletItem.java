@@ -313,7 +313,7 @@ public class TempletItem implements Comparable<TempletItem> {
 		
 		// Code 12 carries the bad line and its number, 11 a read failure, 13 an empty template.
 		// The result is sorted but has no group ids or end marks.
-		List<TempletItem> tmpList = new ArrayList<TempletItem>();
+		List<TempletItem> itemList = new ArrayList<TempletItem>();
 		
 		TempletItem n;
 		String line;
@@ -327,7 +327,7 @@ public class TempletItem implements Comparable<TempletItem> {
 					if (n == null) {
 						throw new CrfLeanException(CrfLeanException.TEMPLET_FORMAT_ERROR, line, String.valueOf(lineNum));
 					} else {
-						tmpList.add(n);
+						itemList.add(n);
 					}
 				}
 			}
@@ -335,11 +335,11 @@ public class TempletItem implements Comparable<TempletItem> {
 			throw new CrfLeanException(CrfLeanException.TEMPLET_FILE_READ_ERROR);
 		}
 
-		if (tmpList.size() == 0) {
+		if (itemList.size() == 0) {
 			throw new CrfLeanException(CrfLeanException.TEMPLET_EMPTY);
 		}
 
-		TempletItem[] templets = tmpList.toArray(new TempletItem[tmpList.size()]);
+		TempletItem[] templets = itemList.toArray(new TempletItem[itemList.size()]);
 
 		// sort templet
 		Arrays.sort(templets);
