@@ -12,26 +12,26 @@ class Feature {
     private String xStr;
     private int freq;
     private int index;
-    private int maxYSiz;
+    private int maxYSize;
     private Map<Integer, Integer> yFreqs;
 
     public Feature(String xStr, int ySize) {
         super();
         this.xStr = xStr;
-        this.maxYSiz = ySize;
+        this.maxYSize = ySize;
     }
 
     public int getMaxYSize() {
-        return maxYSiz;
+        return maxYSize;
     }
 
     /**
      * Drops labels seen at most freqThresh times and subtracts their counts, so freq stays the sum
-     * of the remaining labels. Only labels below maxYSiz are checked, and addY must have run first
+     * of the remaining labels. Only labels below maxYSize are checked, and addY must have run first
      * because it creates the map.
      */
     public void shrink(int freqThresh) {
-        for (int i = 0; i < maxYSiz; i++) {
+        for (int i = 0; i < maxYSize; i++) {
             if (yFreqs.containsKey(i)) {
                 int yf = yFreqs.get(i);
                 if (yf <= freqThresh) {
@@ -80,7 +80,7 @@ class Feature {
 
     @Override
     public String toString() {
-        return "Feature [freq=" + freq + ", index=" + index + ", maxYSiz=" + maxYSiz + ", yFreqs=" + yFreqs + "]";
+        return "Feature [freq=" + freq + ", index=" + index + ", maxYSiz=" + maxYSize + ", yFreqs=" + yFreqs + "]";
     }
 
 }
